@@ -1,0 +1,5 @@
+package com.rennolix.granniac.ad;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

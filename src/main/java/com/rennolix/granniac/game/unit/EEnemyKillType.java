@@ -1,0 +1,10 @@
+package com.rennolix.granniac.game.unit;
+
+/**
+ * The kill method that Enemy reports for its type.
+ */
+public enum EEnemyKillType {
+
+	CLOCK, HIT, SPRAY
+
+}

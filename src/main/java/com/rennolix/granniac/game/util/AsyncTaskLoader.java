@@ -1,0 +1,27 @@
+package com.rennolix.granniac.game.util;
+
+import android.os.AsyncTask;
+
+public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Integer, Boolean> {
+    IAsyncCallback[] params;
+
+    @Override
+    protected Boolean doInBackground(IAsyncCallback... params) {
+        // Kept so that onPostExecute, which runs on the UI thread, can call onComplete on each
+        // callback once every workToDo has returned.
+        this.params = params;
+        for (IAsyncCallback param : params) {
+            param.workToDo();
+        }
+
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        for (IAsyncCallback param : params) {
+            param.onComplete();
+        }
+    }
+
+}
