@@ -1290,6 +1290,16 @@ public class GameActivity extends LayoutGameActivity implements
 
 		return new EnvironmentAdapter() {
 
+			// Score texts that have played out are removed on the update thread.
+			@Override
+			public void detachChild(final Text pText) {
+				GameActivity.this.runOnUpdateThread(new Runnable() {
+					public void run() {
+						pText.detachSelf();
+					}
+				});
+			}
+
 			@Override
 			public void scoreReached() {
 				/* Effect text */

@@ -1,0 +1,131 @@
+package com.rennolix.granniac.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.rennolix.granniac.game.achievement.data.DataHolder;
+import com.rennolix.granniac.game.unit.EEnemyType;
+import com.rennolix.granniac.game.unit.Enemy;
+import com.rennolix.granniac.game.unit.Hero;
+import com.rennolix.granniac.game.util.InternalScore;
+import com.rennolix.granniac.game.util.MusicPlayer;
+import com.rennolix.granniac.menu.GameOverMenu;
+
+import org.anddev.andengine.engine.camera.ZoomCamera;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.text.Text;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 4, 5 and 8: a run from START through play to game over, as the player does it. */
+@RunWith(RobolectricTestRunner.class)
+public class RunTest {
+	@After
+	public void resetConfig() {
+		GameDriver.resetConfig();
+	}
+
+	/** Taps START, waits for the session and taps again to launch the hero. */
+	static GameDriver<GameActivity> startRun() throws Exception {
+		final GameDriver<GameActivity> game = GameDriver.startToMenu();
+		game.tap(530, 170);
+		game.waitUntil(() -> "LoadingScene-Ready".equals(game.engine().getScene().getUserData()), 30);
+		game.tap(400, 240);
+		game.frames(1);
+		return game;
+	}
+
+	/** Takes a flying enemy out of its path and parks it inside the hero's reach. */
+	static Enemy parkEnemyInReach(final GameDriver<GameActivity> game) {
+		final Hero hero = game.activity.environmentManager.getHero();
+		for (int i = 0; i < game.activity.gameScene.getChildCount(); i++) {
+			final IEntity child = game.activity.gameScene.getChild(i);
+			if (child instanceof Enemy && ((Enemy) child).getType() == EEnemyType.CLOCK) {
+				final Enemy enemy = (Enemy) child;
+				enemy.clearEntityModifiers();
+				enemy.setPosition(hero.getX() + 150, hero.getY() + 40);
+				return enemy;
+			}
+		}
+		throw new AssertionError("no enemy to park");
+	}
+
+	@Test
+	public void startBuildsTheSessionAndTheNextTapLaunchesTheHero() throws Exception {
+		final GameDriver<GameActivity> game = startRun();
+
+		assertEquals("GameScene", game.engine().getScene().getUserData());
+		assertEquals("FixedScene", game.activity.gameScene.getChildScene().getUserData());
+		final Hero hero = game.activity.environmentManager.getHero();
+		final float launchY = hero.getY();
+		game.seconds(0.5f);
+		assertTrue("the hero is launched upwards", hero.getY() < launchY - 300);
+		assertTrue(game.activity.environmentManager.getPeriodUpdateHandler().isEnabled());
+		assertTrue("game music plays", MusicPlayer.getInstance().isPlaying());
+		assertTrue(game.activity.environmentManager.getDistance() > 0);
+		assertTrue(InternalScore.getInstance().getScoreDistance() > 0);
+	}
+
+	@Test
+	public void aCaughtEnemyIsRiddenWhileHeldAndKilledOnRelease() throws Exception {
+		final GameDriver<GameActivity> game = startRun();
+		final Hero hero = game.activity.environmentManager.getHero();
+		final ZoomCamera camera = (ZoomCamera) game.engine().getCamera();
+		final Enemy enemy = parkEnemyInReach(game);
+
+		game.touch(MotionEvent.ACTION_DOWN, 400, 240);
+		game.waitUntil(hero::isOnOpponent, 2);
+		assertEquals(enemy, hero.getCaughtOpponent());
+		game.seconds(1.5f);
+		assertTrue("holding while riding widens the view", camera.getZoomFactor() < 0.6f);
+
+		game.touch(MotionEvent.ACTION_UP, 400, 240);
+		game.waitUntil(() -> hero.getCaughtOpponent() == null, 2);
+		assertEquals(10, InternalScore.getInstance().getScoreEnemies());
+		assertEquals(1, DataHolder.getInstance().get("KILL"));
+		assertEquals(1, game.activity.environmentManager.getKillCount());
+		assertTrue("the score pops on the HUD", hudHasText(game, "10"));
+		final float jumpY = hero.getY();
+		game.seconds(0.5f);
+		assertTrue("the kill ends in a jump", hero.getY() < jumpY - 200);
+		game.seconds(1);
+		assertFalse("the score pop is removed once it has flown", hudHasText(game, "10"));
+	}
+
+	@Test
+	public void aFallWithoutTapsEndsInTheGameOverMenuWithTheScoresSaved() throws Exception {
+		final GameDriver<GameActivity> game = startRun();
+
+		game.waitUntil(() -> game.activity.gameScene.getChildScene() instanceof GameOverMenu, 30);
+		final int score = InternalScore.getInstance().getScoreTotal();
+		assertTrue(score > 0);
+		assertNull("the hero is gone", game.activity.environmentManager.getHero());
+		assertFalse(game.activity.environmentManager.getPeriodUpdateHandler().isEnabled());
+		assertEquals(score, game.activity.dataSaver.getInt("__last_score"));
+		assertEquals(score, game.activity.dataSaver.getInt("__best_score"));
+		assertEquals(1, DataHolder.getInstance().get("FALL"));
+		assertEquals(1, DataHolder.getInstance().get("JUST_WATCH"));
+		assertEquals("the best score reached the leaderboard", 1, DataHolder.getInstance().get("SUBMIT"));
+		assertNull(GameActivity.gauge);
+
+		game.controller.pause().stop();
+		assertEquals(score, game.activity.getSharedPreferences("titan_default_save_area", 0).getInt("__best_score", -1));
+	}
+
+	static boolean hudHasText(final GameDriver<GameActivity> game, final String text) {
+		final org.anddev.andengine.engine.camera.hud.HUD hud = game.engine().getCamera().getHUD();
+		for (int i = 0; i < hud.getChildCount(); i++) {
+			if (hud.getChild(i) instanceof Text && text.equals(((Text) hud.getChild(i)).getText())) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
