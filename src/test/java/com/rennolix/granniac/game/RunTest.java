@@ -2,7 +2,6 @@ package com.rennolix.granniac.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +11,17 @@ import com.rennolix.granniac.game.achievement.data.DataHolder;
 import com.rennolix.granniac.game.unit.EEnemyType;
 import com.rennolix.granniac.game.unit.Enemy;
 import com.rennolix.granniac.game.unit.Hero;
+import com.rennolix.granniac.game.unit.OpponentUnit;
+import com.rennolix.granniac.game.util.CollisionChecker;
 import com.rennolix.granniac.game.util.InternalScore;
 import com.rennolix.granniac.game.util.MusicPlayer;
 import com.rennolix.granniac.menu.GameOverMenu;
 
+import java.util.function.Predicate;
+
 import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.After;
 import org.junit.Test;
@@ -42,19 +46,57 @@ public class RunTest {
 		return game;
 	}
 
-	/** Takes a flying enemy out of its path and parks it inside the hero's reach. */
-	static Enemy parkEnemyInReach(final GameDriver<GameActivity> game) {
+	/** The first unit of the game scene that the filter accepts, once one is there. */
+	static <T> T find(final GameDriver<GameActivity> game, final Class<T> kind, final Predicate<T> filter)
+			throws Exception {
+		final Object[] found = { null };
+		// Units removed on the update thread are gone after a frame.
+		game.frames(1);
+		game.waitUntil(() -> {
+			for (int i = 0; i < game.activity.gameScene.getChildCount() && found[0] == null; i++) {
+				final IEntity child = game.activity.gameScene.getChild(i);
+				if (kind.isInstance(child) && child.isVisible() && filter.test(kind.cast(child))) {
+					found[0] = child;
+				}
+			}
+			return found[0] != null;
+		}, 10);
+		return kind.cast(found[0]);
+	}
+
+	/**
+	 * Takes a flying opponent out of its path and parks it inside the hero's reach; any other opponent
+	 * near that reach is parked far below, so the throw meets this one.
+	 */
+	static <T extends OpponentUnit> T park(final GameDriver<GameActivity> game, final T opponent) {
 		final Hero hero = game.activity.environmentManager.getHero();
+		final Rectangle reach = hero.getCollisionRectangle();
+		final Rectangle nearReach = new Rectangle(reach.getX(), reach.getY() - 150, reach.getWidth(),
+				reach.getHeight() + 300);
 		for (int i = 0; i < game.activity.gameScene.getChildCount(); i++) {
 			final IEntity child = game.activity.gameScene.getChild(i);
-			if (child instanceof Enemy && ((Enemy) child).getType() == EEnemyType.CLOCK) {
-				final Enemy enemy = (Enemy) child;
-				enemy.clearEntityModifiers();
-				enemy.setPosition(hero.getX() + 150, hero.getY() + 40);
-				return enemy;
+			if (child instanceof OpponentUnit && child != opponent && CollisionChecker.checkCollision(nearReach,
+					hero.getX(), hero.getY(), ((OpponentUnit) child).getCollisionRectangle(), child.getX(), child.getY())) {
+				child.clearEntityModifiers();
+				child.setPosition(child.getX(), 2000);
 			}
 		}
-		throw new AssertionError("no enemy to park");
+		opponent.clearEntityModifiers();
+		opponent.setPosition(hero.getX() + 150, hero.getY() + 40);
+		return opponent;
+	}
+
+	static Enemy parkEnemyInReach(final GameDriver<GameActivity> game) throws Exception {
+		return park(game, find(game, Enemy.class, enemy -> enemy.getType() == EEnemyType.CLOCK));
+	}
+
+	/** Throws at the parked opponent and waits until it has been ridden, killed and jumped off. */
+	static void catchAndKill(final GameDriver<GameActivity> game, final OpponentUnit opponent) throws Exception {
+		final Hero hero = game.activity.environmentManager.getHero();
+		park(game, opponent);
+		game.tap(400, 240);
+		game.waitUntil(() -> hero.getCaughtOpponent() == opponent, 2);
+		game.waitUntil(() -> hero.getCaughtOpponent() == null, 3);
 	}
 
 	@Test
