@@ -1146,9 +1146,10 @@ public class GameActivity extends LayoutGameActivity implements
 		final GranniacHUD hud = (GranniacHUD) this.mEngine.getCamera().getHUD();
 		final boolean dialogShown = hud.confirmExit();
 
-		GameActivity.this.menu.setEnabled(!dialogShown);
-
 		if (dialogShown) {
+			// A BACK while the dialog is out leaves the menu as it is.
+			GameActivity.this.menu.setEnabled(false);
+
 			if (this.fixedScene != null) {
 				ZoomCamera camera = (ZoomCamera) this.mEngine.getCamera();
 				// The overlay is moved to the top-left of the view. With centre (400,-1000) and
@@ -1877,6 +1878,10 @@ public class GameActivity extends LayoutGameActivity implements
 						|| userData.equals("FixedScene");
 				if (!isGameOverMenuOrFixedScene) {
 					closeLeafChildScene(scene);
+					// A closed pause menu puts the overlay back, as RESUME does.
+					if (scene == this.gameScene && !scene.hasChildScene()) {
+						scene.setChildScene(this.fixedScene, false, false, false);
+					}
 					return handled;
 				}
 			}

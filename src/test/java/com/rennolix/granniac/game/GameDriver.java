@@ -48,8 +48,18 @@ final class GameDriver<T extends Activity> {
 	/** Starts GameActivity and waits for its main menu. */
 	static GameDriver<GameActivity> startToMenu() throws Exception {
 		final GameDriver<GameActivity> game = start(GameActivity.class);
-		game.waitUntil(() -> game.activity.menu != null && game.engine().getScene() == game.activity.menu, 30);
+		game.waitForLoading(() -> game.activity.menu != null && game.engine().getScene() == game.activity.menu);
 		return game;
+	}
+
+	/** Runs frames until background loading has brought the condition about; gives up after 60 s of real time. */
+	void waitForLoading(final Callable<Boolean> condition) throws Exception {
+		final long deadline = System.currentTimeMillis() + 60000;
+		while (!condition.call() && System.currentTimeMillis() < deadline) {
+			this.frames(1);
+			Thread.sleep(2);
+		}
+		assertTrue("loading did not finish", condition.call());
 	}
 
 	/** Puts the process-wide configuration back to what a plain start has. */

@@ -38,9 +38,12 @@ public class RunTest {
 
 	/** Taps START, waits for the session and taps again to launch the hero. */
 	static GameDriver<GameActivity> startRun() throws Exception {
-		final GameDriver<GameActivity> game = GameDriver.startToMenu();
+		return startRun(GameDriver.startToMenu());
+	}
+
+	static GameDriver<GameActivity> startRun(final GameDriver<GameActivity> game) throws Exception {
 		game.tap(530, 170);
-		game.waitUntil(() -> "LoadingScene-Ready".equals(game.engine().getScene().getUserData()), 30);
+		game.waitForLoading(() -> "LoadingScene-Ready".equals(game.engine().getScene().getUserData()));
 		game.tap(400, 240);
 		game.frames(1);
 		return game;

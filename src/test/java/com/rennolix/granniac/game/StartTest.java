@@ -35,10 +35,10 @@ public class StartTest {
 			final GameDriver<GameActivity> game = GameDriver.start(GameActivity.class);
 			assertNull("the logo scene comes first", game.engine().getScene().getUserData());
 			final float[] widestBar = { 0 };
-			game.waitUntil(() -> {
+			game.waitForLoading(() -> {
 				widestBar[0] = Math.max(widestBar[0], game.activity.loadingProgressBar.getScaleX());
 				return game.engine().getScene() == game.activity.menu;
-			}, 30);
+			});
 
 			assertEquals(1f, ratios.get(ratios.size() - 1), 0f);
 			assertTrue("the progress bar filled while loading", widestBar[0] > 0);

@@ -408,7 +408,7 @@ public class ImageLoader {
 
 	{ "text/salla_menu", 4 },
 
-	{ "text/gorevler", 6 }, { "text/yapanlar", 8 }, { "text/geri", 7 }, { "text/cik", 9 }, { "text/yardim", 10 }, { "text/muzik_kapali", 11 }, { "text/muzik_acik", 12 }, { "text/ses_kapali", 13 }, { "text/ses_acik", 14 }, { "text/no", 27 }, { "text/yes", 42 }, { "text/quit", 35 },
+	{ "text/gorevler", 6 }, { "text/yapanlar", 8 }, { "text/geri", 7 }, { "text/cik", 9 }, { "text/yardim", 10 }, { "text/muzik_kapali", 11 }, { "text/muzik_acik", 12 }, { "text/ses_kapali", 14 }, { "text/ses_acik", 13 }, { "text/no", 27 }, { "text/yes", 42 }, { "text/quit", 35 },
 
 	{ "text/tap", 41 },
 
