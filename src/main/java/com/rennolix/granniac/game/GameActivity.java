@@ -190,6 +190,8 @@ public class GameActivity extends LayoutGameActivity implements
 				break;
 			case TAPJOY:
 				Eyyam.log("Tapjoy");
+				TapjoyConnect.requestTapjoyConnect(this, "YOUR_TAPJOY_APP_ID",
+						"YOUR_TAPJOY_SECRET_KEY");
 				TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(
 						new TapjoyDisplayAdNotifier() {
 							public void getDisplayAdResponseFailed(
