@@ -563,6 +563,7 @@ public class GameActivity extends LayoutGameActivity implements
 												GameActivity.this.finish();
 												break;
 											case 2:
+												DataHolder.getInstance().increase("MORE_GAMES");
 												TapjoyConnect
 														.getTapjoyConnectInstance()
 														.getFeaturedApp(
@@ -617,6 +618,8 @@ public class GameActivity extends LayoutGameActivity implements
 
 		this.menu = new MainMenu(this.mEngine, achievementManager,
 				this.dataSaver);
+		// Touches the menu leaves unhandled still restart the idle timer.
+		this.menu.setOnSceneTouchListener(this);
 		this.menu.addMenuListener(new IMenuListener() {
 
 			@Override

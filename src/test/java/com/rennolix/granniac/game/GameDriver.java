@@ -68,6 +68,7 @@ final class GameDriver<T extends Activity> {
 		config.setMode(GameConfig.EGameMode.FULL);
 		config.setAdType(GameConfig.EAdType.INNERACTIVE);
 		config.setAddressRate("market://details?id=com.rennolix.granniac");
+		config.setClearDataOnStart(false);
 	}
 
 	Engine engine() {

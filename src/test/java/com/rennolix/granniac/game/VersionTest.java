@@ -69,6 +69,7 @@ public class VersionTest {
 		game.tap(400, 395);
 		game.seconds(1.5f);
 		assertTrue("a featured app is shown, then the game ends", game.activity.isFinishing());
+		assertTrue(AchievementTest.reached("MORE_GAMES"));
 	}
 
 	@Test

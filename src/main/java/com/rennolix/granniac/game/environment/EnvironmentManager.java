@@ -1245,7 +1245,7 @@ public class EnvironmentManager implements IUpdateHandler {
 												if (oldValue == 0)
 													DataHolder.getInstance()
 															.increase(
-																	"TYPE",
+																	"KILL_TYPE",
 																	1);
 											}
 

@@ -142,7 +142,7 @@ public class AchievementLoader {
                         .getString(R.string.catch_a_bonus)),
                 new Achievement(63, "BONUS", 100, Localization.getString(R.string.bonus_lover), Localization
                         .getString(R.string.catch_100_bonuses)),
-                new Achievement(64, "BONUS_TYPE", 5, Localization.getString(R.string.i_want_it_all), Localization
+                new Achievement(64, "BONUS_TYPE", 1, Localization.getString(R.string.i_want_it_all), Localization
                         .getString(R.string.catch_every_bonus_type_once)), };
 
         // The caller owns the returned array. Changing it does not affect later calls, because
