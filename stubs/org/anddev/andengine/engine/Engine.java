@@ -99,9 +99,6 @@ public class Engine {
 
 	/* The frame loop */
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
 
 	public void start() {
 		if (!this.mRunning) {
@@ -152,8 +149,7 @@ public class Engine {
 				: this.mEngineOptions.getResolutionPolicy().getHeight();
 		final float[] scenePoint = this.mCamera.convertSurfaceToSceneCoordinates(pMotionEvent.getX() / viewWidth,
 				pMotionEvent.getY() / viewHeight);
-		final TouchEvent touchEvent = new TouchEvent(scenePoint[0], scenePoint[1], pMotionEvent.getActionMasked(),
-				pMotionEvent);
+		final TouchEvent touchEvent = new TouchEvent(scenePoint[0], scenePoint[1], pMotionEvent.getActionMasked());
 		if (this.mCamera.getHUD() != null && this.mCamera.getHUD().onSceneTouchEvent(touchEvent)) {
 			return true;
 		}

@@ -81,9 +81,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public float getRotation() {
-		return this.mRotation;
-	}
 
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
@@ -115,9 +112,6 @@ public class Entity implements IEntity {
 		this.mScaleX = pScaleX;
 	}
 
-	public void setScaleY(final float pScaleY) {
-		this.mScaleY = pScaleY;
-	}
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
@@ -134,17 +128,8 @@ public class Entity implements IEntity {
 
 	/* Colour and state */
 
-	public float getRed() {
-		return this.mRed;
-	}
 
-	public float getGreen() {
-		return this.mGreen;
-	}
 
-	public float getBlue() {
-		return this.mBlue;
-	}
 
 	public float getAlpha() {
 		return this.mAlpha;
@@ -173,9 +158,6 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
 
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
@@ -269,9 +251,6 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
 
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
@@ -281,9 +260,6 @@ public class Entity implements IEntity {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
 
 	public void clearUpdateHandlers() {
 		this.mUpdateHandlers.clear();

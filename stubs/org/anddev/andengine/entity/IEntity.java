@@ -9,65 +9,44 @@ public interface IEntity extends IUpdateHandler {
 
 	float getY();
 
-	float getInitialX();
 
-	float getInitialY();
 
 	void setPosition(float pX, float pY);
 
-	float getRotation();
 
-	void setRotation(float pRotation);
 
-	void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
 
 	float getScaleX();
 
-	float getScaleY();
 
 	void setScale(float pScale);
 
 	void setScale(float pScaleX, float pScaleY);
 
-	void setScaleX(float pScaleX);
 
-	void setScaleY(float pScaleY);
 
-	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
 
-	void setScaleCenterX(float pScaleCenterX);
 
-	void setScaleCenterY(float pScaleCenterY);
 
-	float getRed();
 
-	float getGreen();
 
-	float getBlue();
 
 	float getAlpha();
 
 	void setAlpha(float pAlpha);
 
-	void setColor(float pRed, float pGreen, float pBlue);
 
-	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	boolean isVisible();
 
 	void setVisible(boolean pVisible);
 
-	boolean isIgnoreUpdate();
 
-	void setIgnoreUpdate(boolean pIgnoreUpdate);
 
-	boolean isChildrenIgnoreUpdate();
 
-	void setChildrenIgnoreUpdate(boolean pChildrenIgnoreUpdate);
 
 	int getZIndex();
 
-	void setZIndex(int pZIndex);
 
 	Object getUserData();
 
@@ -76,6 +55,8 @@ public interface IEntity extends IUpdateHandler {
 	IEntity getParent();
 
 	void setParent(IEntity pParent);
+
+
 
 	int getChildCount();
 
@@ -87,19 +68,25 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean detachSelf();
 
-	void detachChildren();
 
-	void sortChildren();
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
 	void clearEntityModifiers();
 
-	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
-	boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler);
+
+
+	float getInitialX();
+
+	void setScaleCenter(float pScaleCenterX, float pScaleCenterY);
+
+	void setColor(float pRed, float pGreen, float pBlue);
+
+	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
+
+	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 
 	void clearUpdateHandlers();
 

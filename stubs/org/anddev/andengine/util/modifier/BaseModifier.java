@@ -89,9 +89,4 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 	public void addModifierListener(final IModifierListener<T> pModifierListener) {
 		this.mListeners.add(pModifierListener);
 	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<T> pModifierListener) {
-		return this.mListeners.remove(pModifierListener);
-	}
 }

@@ -17,8 +17,6 @@ public interface IModifier<T> {
 
 	void addModifierListener(IModifierListener<T> pModifierListener);
 
-	boolean removeModifierListener(IModifierListener<T> pModifierListener);
-
 	public interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> pModifier, T pItem);
 

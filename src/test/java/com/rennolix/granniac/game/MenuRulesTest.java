@@ -40,8 +40,8 @@ public class MenuRulesTest {
 	}
 
 	private static void click(final Menu menu, final float x, final float y) {
-		menu.onSceneTouchEvent(new TouchEvent(x, y, TouchEvent.ACTION_DOWN, null));
-		menu.onSceneTouchEvent(new TouchEvent(x, y, TouchEvent.ACTION_UP, null));
+		menu.onSceneTouchEvent(new TouchEvent(x, y, TouchEvent.ACTION_DOWN));
+		menu.onSceneTouchEvent(new TouchEvent(x, y, TouchEvent.ACTION_UP));
 	}
 
 	@Test

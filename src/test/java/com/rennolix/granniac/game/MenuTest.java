@@ -97,9 +97,15 @@ public class MenuTest {
 		game.controller.pause();
 		assertTrue("leaving the app pauses", game.activity.gameScene.getChildScene() instanceof PauseMenu);
 		game.controller.resume();
-		game.tap(510, 415);
+		game.tap(675, 415);
+		game.seconds(0.7f);
+		assertTrue("QUIT asks to quit", game.engine().getCamera().getHUD().hasOnAreaTouchListener());
+		game.seconds(0.6f);
+		game.tap(500, 350);
+		game.seconds(1.5f);
+		game.tap(195, 415);
 		game.seconds(1);
-		assertTrue("MAIN_MENU returns to the menu", game.engine().getScene() instanceof MainMenu);
+		assertTrue("RESTART builds a new session", ((String) game.engine().getScene().getUserData()).startsWith("LoadingScene"));
 	}
 
 	@Test

@@ -15,7 +15,9 @@ import com.rennolix.granniac.game.unit.OpponentUnit;
 import com.rennolix.granniac.game.util.CollisionChecker;
 import com.rennolix.granniac.game.util.InternalScore;
 import com.rennolix.granniac.game.util.MusicPlayer;
+import com.rennolix.granniac.menu.AchievementsMenu;
 import com.rennolix.granniac.menu.GameOverMenu;
+import com.rennolix.granniac.menu.MainMenu;
 
 import java.util.function.Predicate;
 
@@ -162,6 +164,27 @@ public class RunTest {
 
 		game.controller.pause().stop();
 		assertEquals(score, game.activity.getSharedPreferences("titan_default_save_area", 0).getInt("__best_score", -1));
+	}
+
+	@Test
+	public void theGameOverMenuListsAchievementsAndGoesBackToTheMenu() throws Exception {
+		final GameDriver<GameActivity> game = startRun();
+		game.waitUntil(() -> game.activity.gameScene.getChildScene() instanceof GameOverMenu, 30);
+		final GameOverMenu gameOver = (GameOverMenu) game.activity.gameScene.getChildScene();
+		game.seconds(1);
+		assertTrue(MenuTest.showsText(gameOver, InternalScore.getInstance().getScoreTotal() + " pts"));
+
+		game.tap(670, 120);
+		assertTrue("the list opens over it", gameOver.getChildScene() instanceof AchievementsMenu);
+		game.tap(717, 44);
+		assertNull(gameOver.getChildScene());
+
+		final int best = InternalScore.getInstance().getBest();
+		game.tap(110, 435);
+		game.frames(2);
+		assertTrue(game.engine().getScene() instanceof MainMenu);
+		assertNull(game.activity.environmentManager);
+		assertTrue("the ticker shows the new best", MenuTest.showsText(game.activity.menu, "Best score: " + best));
 	}
 
 	static boolean hudHasText(final GameDriver<GameActivity> game, final String text) {

@@ -75,43 +75,13 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public float getInitialX() {
-		return this.mMenuItem.getInitialX();
-	}
-
-	@Override
-	public float getInitialY() {
-		return this.mMenuItem.getInitialY();
-	}
-
-	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mMenuItem.setPosition(pX, pY);
 	}
 
 	@Override
-	public float getRotation() {
-		return this.mMenuItem.getRotation();
-	}
-
-	@Override
-	public void setRotation(final float pRotation) {
-		this.mMenuItem.setRotation(pRotation);
-	}
-
-	@Override
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
-		this.mMenuItem.setRotationCenter(pRotationCenterX, pRotationCenterY);
-	}
-
-	@Override
 	public float getScaleX() {
 		return this.mMenuItem.getScaleX();
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mMenuItem.getScaleY();
 	}
 
 	@Override
@@ -125,46 +95,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public void setScaleX(final float pScaleX) {
-		this.mMenuItem.setScaleX(pScaleX);
-	}
-
-	@Override
-	public void setScaleY(final float pScaleY) {
-		this.mMenuItem.setScaleY(pScaleY);
-	}
-
-	@Override
-	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
-		this.mMenuItem.setScaleCenter(pScaleCenterX, pScaleCenterY);
-	}
-
-	@Override
-	public void setScaleCenterX(final float pScaleCenterX) {
-		this.mMenuItem.setScaleCenterX(pScaleCenterX);
-	}
-
-	@Override
-	public void setScaleCenterY(final float pScaleCenterY) {
-		this.mMenuItem.setScaleCenterY(pScaleCenterY);
-	}
-
-	@Override
-	public float getRed() {
-		return this.mMenuItem.getRed();
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mMenuItem.getGreen();
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mMenuItem.getBlue();
-	}
-
-	@Override
 	public float getAlpha() {
 		return this.mMenuItem.getAlpha();
 	}
@@ -172,16 +102,6 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mMenuItem.setAlpha(pAlpha);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mMenuItem.setColor(pRed, pGreen, pBlue);
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.mMenuItem.setColor(pRed, pGreen, pBlue, pAlpha);
 	}
 
 	@Override
@@ -195,33 +115,8 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mMenuItem.isIgnoreUpdate();
-	}
-
-	@Override
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
-		this.mMenuItem.setIgnoreUpdate(pIgnoreUpdate);
-	}
-
-	@Override
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mMenuItem.isChildrenIgnoreUpdate();
-	}
-
-	@Override
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
-		this.mMenuItem.setChildrenIgnoreUpdate(pChildrenIgnoreUpdate);
-	}
-
-	@Override
 	public int getZIndex() {
 		return this.mMenuItem.getZIndex();
-	}
-
-	@Override
-	public void setZIndex(final int pZIndex) {
-		this.mMenuItem.setZIndex(pZIndex);
 	}
 
 	@Override
@@ -255,23 +150,8 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public void detachChildren() {
-		this.mMenuItem.detachChildren();
-	}
-
-	@Override
-	public void sortChildren() {
-		this.mMenuItem.sortChildren();
-	}
-
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mMenuItem.registerEntityModifier(pEntityModifier);
-	}
-
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mMenuItem.unregisterEntityModifier(pEntityModifier);
 	}
 
 	@Override
@@ -280,13 +160,28 @@ public abstract class BaseMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mMenuItem.registerUpdateHandler(pUpdateHandler);
+	public float getInitialX() {
+		return this.mMenuItem.getInitialX();
 	}
 
 	@Override
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mMenuItem.unregisterUpdateHandler(pUpdateHandler);
+	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
+		this.mMenuItem.setScaleCenter(pScaleCenterX, pScaleCenterY);
+	}
+
+	@Override
+	public void setColor(final float pRed, final float pGreen, final float pBlue) {
+		this.mMenuItem.setColor(pRed, pGreen, pBlue);
+	}
+
+	@Override
+	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		this.mMenuItem.setColor(pRed, pGreen, pBlue, pAlpha);
+	}
+
+	@Override
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mMenuItem.registerUpdateHandler(pUpdateHandler);
 	}
 
 	@Override
