@@ -23,7 +23,6 @@ import com.rennolix.granniac.menu.AchievementsMenu;
 import com.rennolix.granniac.menu.CreditsMenu;
 import com.rennolix.granniac.menu.HelpMenu;
 import com.rennolix.granniac.menu.LanguageMenu;
-import com.rennolix.granniac.menu.MainMenu;
 import com.rennolix.granniac.menu.OptionsMenu;
 import com.rennolix.granniac.menu.PauseMenu;
 
