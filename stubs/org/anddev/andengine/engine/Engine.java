@@ -99,7 +99,6 @@ public class Engine {
 
 	/* The frame loop */
 
-
 	public void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;

@@ -81,7 +81,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}
@@ -112,7 +111,6 @@ public class Entity implements IEntity {
 		this.mScaleX = pScaleX;
 	}
 
-
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
@@ -127,9 +125,6 @@ public class Entity implements IEntity {
 	}
 
 	/* Colour and state */
-
-
-
 
 	public float getAlpha() {
 		return this.mAlpha;
@@ -157,7 +152,6 @@ public class Entity implements IEntity {
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
 	}
-
 
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
@@ -251,7 +245,6 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
-
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
 	}
@@ -259,7 +252,6 @@ public class Entity implements IEntity {
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
-
 
 	public void clearUpdateHandlers() {
 		this.mUpdateHandlers.clear();

@@ -9,44 +9,23 @@ public interface IEntity extends IUpdateHandler {
 
 	float getY();
 
-
-
 	void setPosition(float pX, float pY);
 
-
-
-
 	float getScaleX();
-
 
 	void setScale(float pScale);
 
 	void setScale(float pScaleX, float pScaleY);
 
-
-
-
-
-
-
-
-
 	float getAlpha();
 
 	void setAlpha(float pAlpha);
-
-
 
 	boolean isVisible();
 
 	void setVisible(boolean pVisible);
 
-
-
-
-
 	int getZIndex();
-
 
 	Object getUserData();
 
@@ -55,8 +34,6 @@ public interface IEntity extends IUpdateHandler {
 	IEntity getParent();
 
 	void setParent(IEntity pParent);
-
-
 
 	int getChildCount();
 
@@ -68,15 +45,9 @@ public interface IEntity extends IUpdateHandler {
 
 	boolean detachSelf();
 
-
-
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 
-
 	void clearEntityModifiers();
-
-
-
 
 	float getInitialX();
 

@@ -30,7 +30,6 @@ public class Text extends Shape {
 		return this.mText;
 	}
 
-
 	protected void updateText(final String pText) {
 		this.mText = pText;
 		this.setSize(measureWidth(this.mFont, pText), measureHeight(this.mFont, pText));

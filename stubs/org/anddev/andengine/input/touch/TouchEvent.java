@@ -47,5 +47,4 @@ public class TouchEvent {
 	public boolean isActionMove() {
 		return this.mAction == ACTION_MOVE;
 	}
-
 }
