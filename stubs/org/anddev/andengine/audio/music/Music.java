@@ -55,10 +55,4 @@ public class Music {
 		this.mPlaying = false;
 		this.mReleased = true;
 	}
-
-	@Override
-	public String toString() {
-		return "Music(" + this.mAssetPath + (this.mPlaying ? ", playing" : ", stopped") + " at " + this.mPosition
-				+ " ms" + (this.mLooping ? ", looping" : "") + ", volume " + this.mVolume + ")";
-	}
 }
