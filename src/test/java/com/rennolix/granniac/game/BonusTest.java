@@ -122,4 +122,15 @@ public class BonusTest {
 		RunTest.catchAndKill(game, RunTest.find(game, Enemy.class, candidate -> candidate.getType() == EEnemyType.CLOCK));
 		assertEquals("the bonus that ends ends the halving", before + 10, InternalScore.getInstance().getScoreEnemies());
 	}
+
+	@Test
+	public void aBossArrivingEndsTheRunningBonus() throws Exception {
+		final GameDriver<GameActivity> game = RunTest.startRun();
+		catchBonus(game, EBonusType.RAIN);
+		assertTrue(rainFalls(game));
+
+		BossTest.bringBoss(game);
+		assertFalse("the rain stops", rainFalls(game));
+		assertFalse("the countdown box is hidden", game.activity.bonusRectangle.isVisible());
+	}
 }

@@ -435,6 +435,11 @@ public class EnvironmentManager implements IUpdateHandler {
 			}
 		}
 
+		if (hero.getBonus() != null) {
+			for (IEnvironmentListener environmentListener : environmentListeners) {
+				environmentListener.bonusDisabled(hero.getBonus());
+			}
+		}
 		hero.setBonus(null);
 		// A ridden opponent is finished before the hero fades and physics stops. Otherwise it
 		// would stay caught through the fight.
