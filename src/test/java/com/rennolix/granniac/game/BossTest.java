@@ -14,6 +14,7 @@ import com.rennolix.granniac.game.unit.Boss;
 import com.rennolix.granniac.game.unit.BossPart;
 import com.rennolix.granniac.game.util.InternalScore;
 
+import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class BossTest {
 		game.waitUntil(() -> environment.getBoss() != null, 2);
 		periods.setPeriod(EPeriodUpdateHandlerType.BOSS, 75);
 		game.waitUntil(() -> GameActivity.gauge.isVisible(), 3);
+		game.waitUntil(() -> ((ZoomCamera) game.engine().getCamera()).getZoomFactor() == 1.5f, 2);
 		return environment.getBoss();
 	}
 

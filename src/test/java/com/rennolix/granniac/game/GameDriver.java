@@ -100,6 +100,7 @@ final class GameDriver<T extends Activity> {
 	}
 
 	void touch(final int action, final float x, final float y) {
+		assertTrue("a finger touches the 800x480 screen only, not " + x + "," + y, x >= 0 && x < 800 && y >= 0 && y < 480);
 		final View view = this.activity.findViewById(R.id.granniac_renderSurfaceView) != null
 				? this.activity.findViewById(R.id.granniac_renderSurfaceView)
 				: this.activity.getWindow().getDecorView();
