@@ -39,7 +39,7 @@ public class ChangeableTickerText extends ChangeableText{
 
 	public void setCharactersPerSecond(final float pCharactersPerSecond) {
 		this.mCharactersPerSecond = pCharactersPerSecond;
-		this.mDuration = this.currentCharacterCount * this.mCharactersPerSecond;
+		this.mDuration = this.currentCharacterCount / this.mCharactersPerSecond;
 	}
 
 	public int getCharactersVisible() {
@@ -50,7 +50,7 @@ public class ChangeableTickerText extends ChangeableText{
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		if(mReverse){
-			if(this.mCharactersVisible < this.currentCharacterCount) {
+			if(this.mCharactersVisible > 0) {
 				this.mSecondsElapsed = Math.max(0, this.mSecondsElapsed-pSecondsElapsed);
 				// The cast truncates. For example, 0.9 s at 5 characters per second shows 4
 				// characters.
@@ -83,6 +83,7 @@ public class ChangeableTickerText extends ChangeableText{
 	public void setText(String pText) {
 		super.setText(pText);
 		this.currentCharacterCount = pText.length();
+		this.setCharactersPerSecond(this.mCharactersPerSecond);
 		// Restarts the reveal from zero characters for the new text and turns reverse off.
 		reset();
 	}

@@ -79,9 +79,11 @@ public class BuyGameActivity extends BaseGameActivity implements Scene.IOnAreaTo
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Reacts to any touch action on the button, then closes this screen.
-		startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(GameConfig.getInstance().getAddressBuy())));
-		finish();
+		// Reacts to the press on the button, then closes this screen.
+		if (pSceneTouchEvent.isActionDown()) {
+			startActivity(new Intent(Intent.ACTION_VIEW,  Uri.parse(GameConfig.getInstance().getAddressBuy())));
+			finish();
+		}
 		return true;
 	}
 }

@@ -1775,7 +1775,26 @@ public class GameActivity extends LayoutGameActivity implements
 				GameActivity.this.mEngine.getCamera().getHUD()
 						.attachChild(entity);
 				entity.registerEntityModifier(new SequenceEntityModifier(
-						new MoveYModifier(1, fromY, 0), new DelayModifier(2),
+						new IEntityModifier.IEntityModifierListener() {
+							@Override
+							public void onModifierStarted(
+									final IModifier<IEntity> pModifier,
+									final IEntity pItem) {
+							}
+
+							@Override
+							public void onModifierFinished(
+									final IModifier<IEntity> pModifier,
+									final IEntity pItem) {
+								// Once it has risen out, the banner is removed from the HUD
+								// on the update thread.
+								GameActivity.this.runOnUpdateThread(new Runnable() {
+									public void run() {
+										entity.detachSelf();
+									}
+								});
+							}
+						}, new MoveYModifier(1, fromY, 0), new DelayModifier(2),
 						new MoveYModifier(1, 0, fromY)));
 			}
 
@@ -1806,6 +1825,8 @@ public class GameActivity extends LayoutGameActivity implements
 			// startGame is then posted to the UI thread.
 			if (pScene.getUserData() != null
 					&& pScene.getUserData().equals("LoadingScene-Ready")) {
+				// Later touches before the start runs find the scene no longer ready.
+				pScene.setUserData("LoadingScene");
 				this.runOnUiThread(new Runnable() {
 					public void run() {
 						startGame();

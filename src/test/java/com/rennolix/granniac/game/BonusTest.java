@@ -63,6 +63,8 @@ public class BonusTest {
 		final Hero hero = game.activity.environmentManager.getHero();
 
 		final Bonus bonus = catchBonus(game, EBonusType.HIGHER_JUMP);
+		final String banner = EBonusType.HIGHER_JUMP.getName();
+		assertTrue("a banner names the bonus", MenuTest.showsText(game.engine().getCamera().getHUD(), banner));
 		assertSame(bonus, hero.getBonus());
 		assertEquals(3000, hero.getJumpSpeed(), 0);
 		assertTrue("the countdown box shows", game.activity.bonusRectangle.isVisible());
@@ -83,6 +85,7 @@ public class BonusTest {
 		assertEquals(0, bonus.getTimeLeft(), 0);
 		assertEquals(2000, hero.getJumpSpeed(), 0);
 		assertFalse("the countdown box is hidden", game.activity.bonusRectangle.isVisible());
+		assertFalse("the banner has left the HUD", MenuTest.showsText(game.engine().getCamera().getHUD(), banner));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.rennolix.granniac.game.unit.Enemy;
 import com.rennolix.granniac.game.unit.Hero;
 import com.rennolix.granniac.game.unit.OpponentUnit;
 import com.rennolix.granniac.game.util.CollisionChecker;
+import com.rennolix.granniac.game.util.Gauge;
 import com.rennolix.granniac.game.util.InternalScore;
 import com.rennolix.granniac.game.util.MusicPlayer;
 import com.rennolix.granniac.menu.AchievementsMenu;
@@ -25,6 +26,7 @@ import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,34 @@ public class RunTest {
 		assertTrue("game music plays", MusicPlayer.getInstance().isPlaying());
 		assertTrue(game.activity.environmentManager.getDistance() > 0);
 		assertTrue(InternalScore.getInstance().getScoreDistance() > 0);
+	}
+
+	@Test
+	public void pressMoveAndReleaseOnTheReadyLoadingScreenStartTheRunOnce() throws Exception {
+		final GameDriver<GameActivity> game = GameDriver.startToMenu();
+		game.tap(530, 170);
+		game.waitForLoading(() -> "LoadingScene-Ready".equals(game.engine().getScene().getUserData()));
+		final int gauges = countGauges(game);
+		// A device's engine hands touches to the scene on its update thread, so the start posted to
+		// the UI thread runs only after all three.
+		final Thread updateThread = new Thread(() -> {
+			for (int action : new int[] { TouchEvent.ACTION_DOWN, TouchEvent.ACTION_MOVE, TouchEvent.ACTION_UP }) {
+				game.engine().getScene().onSceneTouchEvent(new TouchEvent(400, 240, action));
+			}
+		});
+		updateThread.start();
+		updateThread.join();
+		game.frames(2);
+		assertEquals("GameScene", game.engine().getScene().getUserData());
+		assertEquals("one start adds one gauge", gauges + 1, countGauges(game));
+	}
+
+	private static int countGauges(final GameDriver<GameActivity> game) {
+		int count = 0;
+		for (int i = 0; i < game.activity.fixedScene.getChildCount(); i++) {
+			count += game.activity.fixedScene.getChild(i) instanceof Gauge ? 1 : 0;
+		}
+		return count;
 	}
 
 	@Test

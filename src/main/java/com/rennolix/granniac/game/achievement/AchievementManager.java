@@ -38,9 +38,9 @@ public class AchievementManager {
     // Methods
     // ===========================================================
     private void triggerQueue() {
-        // Shows the queue head, one at a time. With no listeners the head is never shown and stays
-        // queued.
-        if (!this.queueActive && !this.accomplishmentQueue.isEmpty()) {
+        // Shows the queue head, one at a time. With no listeners the head stays queued, and a later
+        // check shows it once a listener is there.
+        if (!this.queueActive && !this.accomplishmentQueue.isEmpty() && !this.achievementManagerListeners.isEmpty()) {
             this.queueActive = true;
 
             final Achievement achievement = this.accomplishmentQueue.get(0);

@@ -68,9 +68,7 @@ public class GradientLayerManager extends Entity {
             if (gradLayerListToOut.isActive) {
                 suitableLayerIndex = i;
 
-                // The end x is minus the first sprite's scaled width, which puts that sprite's
-                // right edge at 0.
-                MoveXModifier moveOutModifier = new MoveXModifier(10.0f, gradLayerListToOut.get(0).getX(), -gradLayerListToOut.get(0).getWidthScaled(), new IEntityModifier.IEntityModifierListener() {
+                final IEntityModifier.IEntityModifierListener moveOutListener = new IEntityModifier.IEntityModifierListener() {
                     public void onModifierStarted(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
                     }
 
@@ -88,11 +86,13 @@ public class GradientLayerManager extends Entity {
                             }
                         });
                     }
-                });
+                };
 
                 for (int j = 0; j < gradLayerListToOut.layers.size(); j++) {
                     Sprite tempLayer = gradLayerListToOut.get(j);
-                    tempLayer.registerEntityModifier(moveOutModifier);
+                    // Each sprite gets its own modifier. The end x is minus the first sprite's
+                    // scaled width, which puts that sprite's right edge at 0.
+                    tempLayer.registerEntityModifier(new MoveXModifier(10.0f, gradLayerListToOut.get(0).getX(), -gradLayerListToOut.get(0).getWidthScaled(), moveOutListener));
                 }
 
                 gradLayerListToOut.setActive(false);
@@ -108,11 +108,10 @@ public class GradientLayerManager extends Entity {
         }
 
 
-        // Slides in from x 800 to x 0.
-        MoveXModifier moveInModifier = new MoveXModifier(10.0f, 800, 0);
-
         for (int j = 0; j < gradLayerListToIn.layers.size(); j++) {
             Sprite tempLayer = gradLayerListToIn.get(j);
+            // Slides in from x 800 to x 0, each sprite with its own modifier.
+            MoveXModifier moveInModifier = new MoveXModifier(10.0f, 800, 0);
             tempLayer.setZIndex(10);
             // Sprites detached by an earlier move-out get attached again to the engine's current
             // scene.

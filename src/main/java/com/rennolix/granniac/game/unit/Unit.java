@@ -59,7 +59,7 @@ public class Unit extends AnimatedSprite {
 
 	public void setEntityModifiers(
 			ArrayList<IEntityModifier> entityModifiers) {
-		for (int i = 0; i < entityModifiers.size()-1; i++) {
+		for (int i = 0; i < entityModifiers.size(); i++) {
 			registerEntityModifier(entityModifiers.get(i));
 		}
 		this.entityModifiers = entityModifiers;
@@ -85,7 +85,8 @@ public class Unit extends AnimatedSprite {
 		// Shifts by half the size change to keep the centre fixed, e.g. 64x64 to 32x48 moves x by
 		// +16 and y by +8.
 		super.setPosition(mX+((oldWidth-texture.getTileWidth())/2), mY+((oldHeight-texture.getTileHeight())/2));
-		setCollisionRectangle(mX, mY, mWidth, mHeight);
+		// The collision rectangle is a child, so it sits at the unit's own origin.
+		setCollisionRectangle(0, 0, mWidth, mHeight);
 	}
 	
 	@Override

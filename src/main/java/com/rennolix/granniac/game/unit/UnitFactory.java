@@ -69,7 +69,7 @@ public class UnitFactory {
 					// destroyed.
 					pModifier.reset();
 				}
-			}, new MoveYModifier(1.0f, enemy.getY(), enemy.getY()+(10.0f),EaseSineInOut.getInstance()),new MoveYModifier(1.0f, enemy.getY(), enemy.getY()-(10.0f),EaseSineInOut.getInstance()))));
+			}, new MoveYModifier(1.0f, enemy.getY(), enemy.getY()+(10.0f),EaseSineInOut.getInstance()),new MoveYModifier(1.0f, enemy.getY()+(10.0f), enemy.getY(),EaseSineInOut.getInstance()))));
 			enemies.add(enemy);
 		}
 		return enemies;

@@ -24,7 +24,7 @@ public class AchievementLoader {
                 new Achievement(2, "KILL", 50, Localization.getString(R.string.angry_granny),
                         Localization.getString(R.string.kill_50_enemies_total)),
                 new Achievement(3, "KILL", 100, Localization.getString(R.string.milestone), Localization
-                        .getString(R.string.kill_1000_enemies_total)),
+                        .getString(R.string.kill_100_enemies_total)),
                 new Achievement(4, "KILL", 500, Localization.getString(R.string.natural_born_killer),
                         Localization.getString(R.string.kill_500_enemies_total)),
                 new Achievement(5, "KILL", 1000, Localization.getString(R.string.killing_is_my_business),
@@ -65,7 +65,7 @@ public class AchievementLoader {
                         .getString(R.string.fall_with_the_same_score_as_your_previous_high_score)),
                 new Achievement(23, "FALL", 100, Localization.getString(R.string.never_give_up), Localization
                         .getString(R.string.fall_100_times)),
-                new Achievement(24, "THROW", 100, Localization.getString(R.string.trigger_happy), Localization
+                new Achievement(24, "THROW", 1000, Localization.getString(R.string.trigger_happy), Localization
                         .getString(R.string.make_1000_throws_total)),
                 new Achievement(25, "TIME", 10, Localization.getString(R.string.this_game_is_fun), Localization
                         .getString(R.string.play_for_10_minutes)),

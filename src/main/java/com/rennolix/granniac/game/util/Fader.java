@@ -58,11 +58,11 @@ public class Fader {
     }
     
     /**
-     * Alpha goes from startVal to 1 - startVal on the entity itself. "in" starts at 1 and ends at
-     * 0. Every listener is told about every fade, with nothing identifying which fade finished.
+     * Alpha goes from startVal to 1 - startVal on the entity itself. "in" starts at 0 and ends at
+     * 1, so the entity appears. Every listener is told about every fade, with nothing identifying which fade finished.
      */
     private void fade(boolean in, float duration,final IEntity entity) {
-        float startVal = in ? 1f : 0f;
+        float startVal = in ? 0f : 1f;
             entity.registerEntityModifier(new AlphaModifier(duration, startVal, 1f - startVal,
                     new IEntityModifier.IEntityModifierListener() {
                         @Override

@@ -58,6 +58,8 @@ public class Gauge extends Sprite {
 		// The frame reaches 5 px past every edge. For 200x20 it is 210x30 at (-5,-5).
 		this.outerRectangle = new Rectangle(-5.0f, -5.0f, 10.0f + width, 10.0f + height);
 		this.outerRectangle.setColor(1.0f, 0.0f, 0.0f);
+		// Shown only at 25 or less, as setValue does.
+		this.outerRectangle.setVisible(this.value <= 25f);
 
 		// One pixel of border is left on each side, truncated to a whole number. Width 200 gives
 		// 198.
@@ -114,7 +116,13 @@ public class Gauge extends Sprite {
 	public void setColor(int color) {
 		this.gradientColor1 = color;
 		this.gradientColor2 = color;
+		// The old fill is replaced and its texture unloaded. The cover goes back on top.
+		this.detachChild(this.gradientSprite);
+		this.engine.getTextureManager().unloadTexture(this.gradientSprite.getTextureRegion().getTexture());
 		this.gradientSprite = this.getGradientSprite(this.gradientColor1, this.gradientColor2);
+		this.attachChild(this.gradientSprite);
+		this.detachChild(this.foreGroundRectangle);
+		this.attachChild(this.foreGroundRectangle);
 	}
 
 	/**

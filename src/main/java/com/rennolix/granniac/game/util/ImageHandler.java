@@ -145,8 +145,8 @@ public class ImageHandler {
         return images.values().iterator();
     }
     
-    public Iterator<String> getImageSetsValues() {
-        return this.imageSets.keySet().iterator();
+    public Iterator<HashMap<String, BaseTextureRegion>> getImageSetsValues() {
+        return this.imageSets.values().iterator();
     }
     
     public Iterator<BaseTextureRegion> getValues(String imageSet) {

@@ -118,22 +118,22 @@ public class MusicPlayer {
 				}
 			} catch (IllegalStateException iex) {
 			}
-			// Game music also needs sound effects to be enabled. Unlike playMenu, this does not
-			// null-check the track.
-			if (SoundPlayer.getInstance().isEnabled()) {
+			// Game music also needs sound effects to be enabled. Like playMenu, a track that failed
+			// to load is skipped.
+			if (gameMusic != null && SoundPlayer.getInstance().isEnabled()) {
 				gameMusic.play();
 			}
 		}
 	}
 
 	/**
-	 * Requires both tracks to be loaded.
+	 * A track that failed to load is skipped.
 	 */
 	public void pause() {
-		if (gameMusic.isPlaying()) {
+		if (gameMusic != null && gameMusic.isPlaying()) {
 			gameMusic.pause();
 		}
-		if (menuMusic.isPlaying()) {
+		if (menuMusic != null && menuMusic.isPlaying()) {
 			menuMusic.pause();
 		}
 	}

@@ -79,10 +79,11 @@ public class SoundPlayer {
 	}
 
 	/**
-	 * Requires load() first. A sound whose asset failed to load is still null in its slot.
+	 * Requires load() first. A sound whose asset failed to load is still null in its slot and is
+	 * skipped.
 	 */
 	public void play(ESound idx) {
-		if (!enabled)
+		if (!enabled || sounds[idx.ordinal()] == null)
 			return;
 		sounds[idx.ordinal()].play();
 	}
