@@ -180,8 +180,9 @@ public class AchievementsMenu extends Menu {
 				achievementManager.getAccomplishedCount()
 						+ achievementManager.getUnaccomplishedCount()).toString();
 
+		// The capacity of 15 characters, as for the rows, leaves room for the count to grow.
 		achievementCountText = new ChangeableText(titleSprite.getWidth() - font.getStringWidth(achievementCount)
-				- TEXT_OFFSET, titleSprite.getHeight() - font.getLineHeight() - 3, font, achievementCount);
+				- TEXT_OFFSET, titleSprite.getHeight() - font.getLineHeight() - 3, font, achievementCount, 15);
 
 		titleSprite.attachChild(achievementCountText);
 
@@ -256,7 +257,7 @@ public class AchievementsMenu extends Menu {
 			touchPosY = -1;
 			// The list was pulled down past the top, so it bounces back until the first row sits
 			// at y=100.
-			if (firstEntity.getY() > 0) {
+			if (firstEntity.getY() > ACHIEVEMENTS_TOP) {
 
 				firstEntity.registerEntityModifier(new MoveYModifier(0.7f, firstEntity.getY(),
 						ACHIEVEMENTS_TOP, new IEntityModifier.IEntityModifierListener() {

@@ -20,6 +20,10 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class CreditsMenu extends Menu {
 
 	float touchPosY = -1;
+	/**
+	 * The finger's y at the press. Any negative value means no touch is in progress.
+	 */
+	float touchStartY = -1;
 	boolean touchMoved = false;
 	Engine engine;
 
@@ -62,8 +66,8 @@ public class CreditsMenu extends Menu {
 
 					public void onUpdate(float pSecondsElapsed) {
 						// Auto-scroll runs at 100 px per second and pauses while disabled or while
-						// a finger is down (touchPosY >= 0).
-						if (!enabled || touchPosY >= 0) {
+						// a finger is down (touchStartY >= 0).
+						if (!enabled || touchStartY >= 0) {
 							return;
 						}
 						people[0].setPosition(people[0].getX(),
@@ -119,10 +123,12 @@ public class CreditsMenu extends Menu {
 
 		if (pSceneTouchEvent.isActionDown()) {
 			touchPosY = pSceneTouchEvent.getY() - people[0].getY();
+			touchStartY = pSceneTouchEvent.getY();
 			touchMoved = false;
 		} else if (pSceneTouchEvent.isActionMove()) {
 			float diff = pSceneTouchEvent.getY() - touchPosY;
-			if (diff < -10 || diff > 10) {
+			// The finger's travel since the press tells a drag from a tap.
+			if (pSceneTouchEvent.getY() - touchStartY < -10 || pSceneTouchEvent.getY() - touchStartY > 10) {
 				touchMoved = true;
 			}
 
@@ -134,6 +140,7 @@ public class CreditsMenu extends Menu {
 		} else {
 			// Setting -1 resumes the auto-scroll.
 			touchPosY = -1;
+			touchStartY = -1;
 			if (!touchMoved) {
 				closeMenuScene();
 			}

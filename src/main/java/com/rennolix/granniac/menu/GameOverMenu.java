@@ -28,9 +28,10 @@ public class GameOverMenu extends Menu implements MenuScene.IOnMenuItemClickList
 	
 	/**
 	 * Character capacity of each score text, fixed when the text is created. Later setText values,
-	 * including the pts suffix, must fit in it.
+	 * including the pts suffix, must fit in it: 15 holds any int score and the longest suffix
+	 * (" puan").
 	 */
-	private static final int MAX_TEXT_SIZE = 8;
+	private static final int MAX_TEXT_SIZE = 15;
 	ChangeableText text1Value;
 	ChangeableTextMenuItem text2Value;
 	ChangeableTextMenuItem text3Value;

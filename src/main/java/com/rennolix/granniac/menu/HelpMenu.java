@@ -28,10 +28,14 @@ public class HelpMenu extends Menu {
 
 	
 	/**
-	 * Any negative value means no touch is in progress. During a touch it holds the finger's
-	 * offset from the text's top.
+	 * During a touch it holds the finger's offset from the text's top, which is negative when the
+	 * finger is above it.
 	 */
 	float touchPosY = -1;
+	/**
+	 * The finger's y at the press. Any negative value means no touch is in progress.
+	 */
+	float touchStartY = -1;
 	boolean touchMoved = false;
 	
 	
@@ -64,10 +68,10 @@ public class HelpMenu extends Menu {
 			
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				// Auto-scroll stops while a touch is active (touchPosY >= 0) or the menu is
+				// Auto-scroll stops while a touch is active (touchStartY >= 0) or the menu is
 				// disabled.
 				if (enabled ){
-					if ( !(touchPosY >= 0)){	
+					if ( !(touchStartY >= 0)){	
 						// 20 px per second scaled by frame time, so speed does not depend on frame
 						// rate.
 						helpText.setPosition(helpText.getX(),helpText.getY() - 20*pSecondsElapsed);
@@ -130,11 +134,13 @@ public class HelpMenu extends Menu {
 				// Keeping this offset holds the grabbed point of the text under the finger while
 				// dragging.
 				touchPosY = pSceneTouchEvent.getY() - helpText.getY();
+				touchStartY = pSceneTouchEvent.getY();
 				touchMoved = false;
 			} 
 			else if(pSceneTouchEvent.isActionMove()) {
 				float diff = pSceneTouchEvent.getY() - touchPosY;
-				if (diff < -10 || diff > 10){
+				// The finger's travel since the press tells a drag from a tap.
+				if (pSceneTouchEvent.getY() - touchStartY < -10 || pSceneTouchEvent.getY() - touchStartY > 10){
 					touchMoved = true;
 				}
 				// diff is the new text top (finger y - offset); it is then clamped so the top
@@ -148,6 +154,7 @@ public class HelpMenu extends Menu {
 				// Release resumes auto-scroll, and a release with no recorded movement closes the
 				// help.
 				touchPosY = -1;
+				touchStartY = -1;
 				if (!touchMoved){
 					closeMenuScene();	
 				}

@@ -203,6 +203,7 @@ public class OptionsMenu extends Menu
         super.addMenuListener(menuListener);
         helpMenu.addMenuListener(menuListener);
         creditsMenu.addMenuListener(menuListener);
+        achievementsMenu.addMenuListener(menuListener);
         languageMenu.addMenuListener(menuListener);
     }
     
@@ -223,6 +224,7 @@ public class OptionsMenu extends Menu
         super.clearMenuListeners();
         helpMenu.clearMenuListeners();
         creditsMenu.clearMenuListeners();
+        achievementsMenu.clearMenuListeners();
         languageMenu.clearMenuListeners();
     }
     

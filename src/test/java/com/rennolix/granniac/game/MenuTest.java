@@ -203,6 +203,25 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aFingerAboveHelpOrCreditsHoldsThemAndATapThatJittersClosesThem() throws Exception {
+		final GameDriver<GameActivity> game = GameDriver.startToMenu();
+		final Scene options = openOptions(game);
+		for (final float[] button : new float[][] { { 135, 140 }, { 625, 110 } }) {
+			game.tap(button[0], button[1]);
+			game.seconds(0.5f);
+			final IEntity top = options.getChildScene().getChild(1);
+			final float y = top.getY();
+			game.touch(MotionEvent.ACTION_DOWN, 400, 20);
+			game.seconds(1);
+			assertEquals("the held finger stops the scroll", y, top.getY(), 1);
+			game.touch(MotionEvent.ACTION_MOVE, 400, 23);
+			game.touch(MotionEvent.ACTION_UP, 400, 23);
+			game.frames(1);
+			assertNull("a tap that jitters closes it", options.getChildScene());
+		}
+	}
+
+	@Test
 	public void achievementsListTheirProgressAndScrollBack() throws Exception {
 		final GameDriver<GameActivity> game = GameDriver.startToMenu();
 		DataHolder.getInstance().set("KILL", 3);

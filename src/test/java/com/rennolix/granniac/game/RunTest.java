@@ -199,10 +199,12 @@ public class RunTest {
 	@Test
 	public void theGameOverMenuListsAchievementsAndGoesBackToTheMenu() throws Exception {
 		final GameDriver<GameActivity> game = startRun();
+		InternalScore.getInstance().increaseScoreDistance(10000);
 		game.waitUntil(() -> game.activity.gameScene.getChildScene() instanceof GameOverMenu, 30);
 		final GameOverMenu gameOver = (GameOverMenu) game.activity.gameScene.getChildScene();
 		game.seconds(1);
-		assertTrue(MenuTest.showsText(gameOver, InternalScore.getInstance().getScoreTotal() + " pts"));
+		assertTrue("five digits and the suffix show whole",
+				MenuTest.showsText(gameOver, InternalScore.getInstance().getScoreTotal() + " pts"));
 
 		game.tap(670, 120);
 		assertTrue("the list opens over it", gameOver.getChildScene() instanceof AchievementsMenu);
