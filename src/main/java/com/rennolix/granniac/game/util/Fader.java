@@ -59,7 +59,8 @@ public class Fader {
     
     /**
      * Alpha goes from startVal to 1 - startVal on the entity itself. "in" starts at 0 and ends at
-     * 1, so the entity appears. Every listener is told about every fade, with nothing identifying which fade finished.
+     * 1, so the entity appears. Every listener is told about every fade, with nothing identifying
+     * which fade finished.
      */
     private void fade(boolean in, float duration,final IEntity entity) {
         float startVal = in ? 0f : 1f;
