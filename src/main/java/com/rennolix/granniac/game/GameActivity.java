@@ -1191,25 +1191,25 @@ public class GameActivity extends LayoutGameActivity implements
 		GameActivity.gauge.setSize(300, 20);
 		fixedScene.attachChild(gauge);
 
-		final Font smallFont = FontHolder.getInstance().getFont("yikes2");
+		final Font yikes2Font = FontHolder.getInstance().getFont("yikes2");
 
-		final Sprite distance = new Sprite(0, 0, ImageHandler.getInstance()
+		final Sprite distanceLabel = new Sprite(0, 0, ImageHandler.getInstance()
 				.getImage("text/distance").deepCopy());
-		fixedScene.attachChild(distance);
+		fixedScene.attachChild(distanceLabel);
 
 		// The text capacity is fixed when it is created: 5 characters for distance, 3 for height
 		// and 6 for score.
 		final ChangeableText distanceText = new ChangeableText(
-				distance.getWidth(), 0, smallFont, "00000",
+				distanceLabel.getWidth(), 0, yikes2Font, "00000",
 				"00000".length());
 		fixedScene.attachChild(distanceText);
 
-		final Sprite height = new Sprite(0, distance.getHeight(),
+		final Sprite heightLabel = new Sprite(0, distanceLabel.getHeight(),
 				ImageHandler.getInstance().getImage("text/height").deepCopy());
-		fixedScene.attachChild(height);
+		fixedScene.attachChild(heightLabel);
 
-		final ChangeableText heightText = new ChangeableText(height.getWidth(),
-				distance.getHeight(), smallFont, "000", "000".length());
+		final ChangeableText heightText = new ChangeableText(heightLabel.getWidth(),
+				distanceLabel.getHeight(), yikes2Font, "000", "000".length());
 		fixedScene.attachChild(heightText);
 
 		final TextureRegion scoreTextureRegion = ImageHandler.getInstance()
@@ -1220,8 +1220,8 @@ public class GameActivity extends LayoutGameActivity implements
 		fixedScene.attachChild(scoreImage);
 
 		final ChangeableText scoreText = new ChangeableText(scoreImage.getX()
-				+ (scoreImage.getWidth() - smallFont.getStringWidth("0")) / 2f,
-				scoreImage.getHeight(), smallFont, "0", "000000".length());
+				+ (scoreImage.getWidth() - yikes2Font.getStringWidth("0")) / 2f,
+				scoreImage.getHeight(), yikes2Font, "0", "000000".length());
 		// The score is centred under its label. With the label at x=600 and 170 wide, a 40-wide
 		// score goes to x=665. The centring is repeated every frame because the width changes with
 		// the number of digits.
@@ -1335,9 +1335,9 @@ public class GameActivity extends LayoutGameActivity implements
 							}
 						});
 				// Scaling centres on the middle of the current text, so the pop grows in place.
-				scoreText.setScaleCenterX(smallFont
+				scoreText.setScaleCenterX(yikes2Font
 						.getStringWidth(scoreText.getText()) / 2);
-				scoreText.setScaleCenterY(smallFont.getLineHeight() / 2);
+				scoreText.setScaleCenterY(yikes2Font.getLineHeight() / 2);
 				scoreText.registerEntityModifier(textScale1);
 			}
 
@@ -1380,40 +1380,40 @@ public class GameActivity extends LayoutGameActivity implements
 						final Font font = FontHolder.getInstance().getFont(
 								"small");
 
-						TextureRegion angelBoard = ImageHandler.getInstance()
+						TextureRegion evilBoard = ImageHandler.getInstance()
 								.getImage("evilboard").deepCopy();
-						TiledTextureRegion angel1 = ImageHandler.getInstance()
+						TiledTextureRegion leftEvil = ImageHandler.getInstance()
 								.getTiledImage("evil2").deepCopy();
-						TiledTextureRegion angel2 = ImageHandler.getInstance()
+						TiledTextureRegion rightEvil = ImageHandler.getInstance()
 								.getTiledImage("evil1").deepCopy();
 
-						// The popup is one angel tile, the board and a second angel tile side by
+						// The popup is one evil tile, the board and a second evil tile side by
 						// side. Widths 64+300+64 = 428 centre it at x = 186.
-						final int width = angel1.getTileWidth()
-								+ angelBoard.getWidth()
-								+ angel2.getTileWidth();
+						final int width = leftEvil.getTileWidth()
+								+ evilBoard.getWidth()
+								+ rightEvil.getTileWidth();
 						// The popup rests with its bottom edge on the screen's bottom edge.
-						final int toY = 480 - angelBoard.getHeight();
+						final int toY = 480 - evilBoard.getHeight();
 
 						final Entity entity = new Entity((800 - width) / 2,
 								480f);
-						final AnimatedSprite angel1Sprite = new AnimatedSprite(
-								0, (angelBoard.getHeight() - angel1
-										.getTileHeight()) / 2, angel1);
-						angel1Sprite.animate(Util.ANIMATION_ANGEL_DURATION,
+						final AnimatedSprite leftEvilSprite = new AnimatedSprite(
+								0, (evilBoard.getHeight() - leftEvil
+										.getTileHeight()) / 2, leftEvil);
+						leftEvilSprite.animate(Util.ANIMATION_ANGEL_DURATION,
 								Util.ANIMATION_ANGEL_SEQUENCE, -1);
-						entity.attachChild(angel1Sprite);
+						entity.attachChild(leftEvilSprite);
 
-						final AnimatedSprite angel2Sprite = new AnimatedSprite(
-								width - angel2.getTileWidth(),
-								(angelBoard.getHeight() - angel2.getTileHeight()) / 2,
-								angel2);
-						angel2Sprite.animate(Util.ANIMATION_ANGEL_DURATION,
+						final AnimatedSprite rightEvilSprite = new AnimatedSprite(
+								width - rightEvil.getTileWidth(),
+								(evilBoard.getHeight() - rightEvil.getTileHeight()) / 2,
+								rightEvil);
+						rightEvilSprite.animate(Util.ANIMATION_ANGEL_DURATION,
 								Util.ANIMATION_ANGEL_SEQUENCE, -1);
-						entity.attachChild(angel2Sprite);
+						entity.attachChild(rightEvilSprite);
 
 						final Sprite boardSprite = new Sprite(
-								angel1Sprite.getWidth(), 0, angelBoard);
+								leftEvilSprite.getWidth(), 0, evilBoard);
 						boardSprite.setZIndex(Integer.MAX_VALUE);
 						entity.attachChild(boardSprite);
 
@@ -1669,12 +1669,12 @@ public class GameActivity extends LayoutGameActivity implements
 			}
 
 			@Override
-			public void createBonusEfect(OpponentUnit bonus) {
-				final Bonus bonusBonus = (Bonus) bonus;
+			public void createBonusEffect(OpponentUnit pOpponentUnit) {
+				final Bonus bonus = (Bonus) pOpponentUnit;
 
 				// Only bonuses with a positive duration get the countdown box. It fades in 0.3 s
 				// above the hero at y=260, then moves to the bottom-right corner in 1 s.
-				if (bonusBonus.getType().getDuration() > 0) {
+				if (bonus.getType().getDuration() > 0) {
 					GameActivity.this.bonusRectangle = new Sprite(
 							(GameActivity.this.environmentManager.getHero())
 									.getX()
@@ -1714,7 +1714,7 @@ public class GameActivity extends LayoutGameActivity implements
 									.getStringWidth("00.00")) / 2),
 							(GameActivity.this.bonusRectangle.getHeight() - font
 									.getLineHeight()) / 2, font, Float
-									.toString(bonusBonus.getTimeLeft()), 5);
+									.toString(bonus.getTimeLeft()), 5);
 
 					GameActivity.this.bonusRectangle.attachChild(remainingTime);
 					// The countdown text is refreshed every 0.1 s from the bonus's remaining time.
@@ -1725,7 +1725,7 @@ public class GameActivity extends LayoutGameActivity implements
 										public void onTimePassed(
 												final TimerHandler pTimerHandler) {
 											remainingTime.setText(Float
-													.toString(bonusBonus
+													.toString(bonus
 															.getTimeLeft()));
 										}
 									}));
@@ -1764,7 +1764,7 @@ public class GameActivity extends LayoutGameActivity implements
 				boardSprite.setZIndex(Integer.MAX_VALUE);
 				entity.attachChild(boardSprite);
 
-				final String name = ((Bonus) bonus).getType().getName();
+				final String name = bonus.getType().getName();
 				final Text nameText = new Text(
 						(boardSprite.getWidth() - font.getStringWidth(name)) / 2,
 						(boardSprite.getHeight() - font.getLineHeight()) / 2,

@@ -37,7 +37,7 @@ import org.anddev.andengine.util.modifier.ease.EaseBounceOut;
 
 /**
  * Scrollable list of achievement rows under a title bar with a menu button. The rows are
- * helpBackSprite's first children, and the title and menu sprite come after them. onAreaTouched,
+ * backgroundSprite's first children, and the title and menu sprite come after them. onAreaTouched,
  * checkPositions and init find the rows by these child indices.
  */
 public class AchievementsMenu extends Menu {
@@ -48,11 +48,11 @@ public class AchievementsMenu extends Menu {
 	/**
 	 * Offset of the finger from the first row's top during a drag, or -1 when there is no drag.
 	 */
-	float touchPosY = -1;
+	float touchOffsetY = -1;
 	AchievementManager achievementManager;
 	Font font;
 
-	SpriteMenuItem helpBackSprite;
+	SpriteMenuItem backgroundSprite;
 	RectangleMenuItem[] achievementRectangles;
 	Sprite titleSprite;
 	ChangeableText achievementCountText;
@@ -65,7 +65,7 @@ public class AchievementsMenu extends Menu {
 
 		setBackgroundEnabled(false);
 
-		// The nested 1x1 rectangles hang off the scene, not helpBackSprite, so they do not shift
+		// The nested 1x1 rectangles hang off the scene, not backgroundSprite, so they do not shift
 		// the row indices.
 		Rectangle fixPoint = new Rectangle(0, 0, 1, 1);
 		fixPoint.setAlpha(0.1f);
@@ -83,9 +83,9 @@ public class AchievementsMenu extends Menu {
 		fixPoint4.setAlpha(0.1f);
 		fixPoint3.attachChild(fixPoint4);
 
-		helpBackSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance()
+		backgroundSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance()
 				.getImage("menu/options/subback"));
-		addMenuItem(helpBackSprite);
+		addMenuItem(backgroundSprite);
 
 		int i = 0;
 
@@ -152,7 +152,7 @@ public class AchievementsMenu extends Menu {
 					.getWidth()
 					- font.getStringWidth(text) - TEXT_OFFSET, SIDE_OFFSET, font, text, 15));
 
-			helpBackSprite.attachChild(achievementRectangles[i]);
+			backgroundSprite.attachChild(achievementRectangles[i]);
 
 			i++;
 
@@ -163,7 +163,7 @@ public class AchievementsMenu extends Menu {
 		titleSprite = new Sprite(9, -1, titleTextureRegion);
 		titleSprite.setZIndex(10);
 
-		helpBackSprite.attachChild(titleSprite);
+		backgroundSprite.attachChild(titleSprite);
 
 		TextureRegion achievementsTextTextureRegion = ImageHandler.getInstance().getImage(
 				"text/ach_title").deepCopy();
@@ -196,7 +196,7 @@ public class AchievementsMenu extends Menu {
 		// onAreaTouched looks for this tag to close the menu.
 		menuSprite.setUserData("menuButton");
 
-		helpBackSprite.attachChild(menuSprite);
+		backgroundSprite.attachChild(menuSprite);
 		registerTouchArea(menuSprite);
 
 		TextureRegion menuTextTextureRegion = ImageHandler.getInstance().getImage("text/ach_menu")
@@ -214,7 +214,7 @@ public class AchievementsMenu extends Menu {
 	}
 
 	@Override
-	public void onSelectItem(ButtonClickedCallback pCallback, EMenuItem pSenderID, IMenuItem pItem) {
+	public void onSelectItem(ButtonClickedCallback pCallback, EMenuItem menuItemType, IMenuItem pItem) {
 		pCallback.clickButtonFinished();
 	}
 
@@ -240,21 +240,21 @@ public class AchievementsMenu extends Menu {
 
 		// The last row is three children from the end because the title and the menu sprite follow
 		// the rows.
-		final RectangleMenuItem firstEntity = ((RectangleMenuItem) helpBackSprite.getChild(0));
-		final RectangleMenuItem lastEntity = ((RectangleMenuItem) helpBackSprite.getChild(helpBackSprite.getChildCount() - 3));
+		final RectangleMenuItem firstEntity = ((RectangleMenuItem) backgroundSprite.getChild(0));
+		final RectangleMenuItem lastEntity = ((RectangleMenuItem) backgroundSprite.getChild(backgroundSprite.getChildCount() - 3));
 
 		if (pSceneTouchEvent.isActionDown()) {
 			// Stop any running bounce so it does not fight the finger.
 			firstEntity.clearEntityModifiers();
 			firstEntity.clearUpdateHandlers();
-			touchPosY = pSceneTouchEvent.getY() - firstEntity.getY();
+			touchOffsetY = pSceneTouchEvent.getY() - firstEntity.getY();
 		} else if (pSceneTouchEvent.isActionMove()) {
 			// Only the first row follows the finger. checkPositions then restacks the other rows
 			// under it.
-			firstEntity.setPosition(firstEntity.getX(), pSceneTouchEvent.getY() - touchPosY);
+			firstEntity.setPosition(firstEntity.getX(), pSceneTouchEvent.getY() - touchOffsetY);
 			checkPositions(firstEntity);
 		} else {
-			touchPosY = -1;
+			touchOffsetY = -1;
 			// The list was pulled down past the top, so it bounces back until the first row sits
 			// at y=100.
 			if (firstEntity.getY() > ACHIEVEMENTS_TOP) {
@@ -321,9 +321,9 @@ public class AchievementsMenu extends Menu {
 	private void checkPositions(Rectangle firstEntity) {
 		// Runs over rows 1 to n-1, since childCount - 2 equals the row count. Each row is placed
 		// flush under the previous one with no gap.
-		for (int i = 1; i < (helpBackSprite.getChildCount() - 2); i++) {
-			RectangleMenuItem previousEntity = (RectangleMenuItem) helpBackSprite.getChild(i - 1);
-			RectangleMenuItem entity = (RectangleMenuItem) helpBackSprite.getChild(i);
+		for (int i = 1; i < (backgroundSprite.getChildCount() - 2); i++) {
+			RectangleMenuItem previousEntity = (RectangleMenuItem) backgroundSprite.getChild(i - 1);
+			RectangleMenuItem entity = (RectangleMenuItem) backgroundSprite.getChild(i);
 			entity.setPosition(entity.getX(), previousEntity.getY() + previousEntity.getHeight());
 		}
 	}

@@ -19,7 +19,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class CreditsMenu extends Menu {
 
-	float touchPosY = -1;
+	float touchOffsetY = -1;
 	/**
 	 * The finger's y at the press. Any negative value means no touch is in progress.
 	 */
@@ -27,7 +27,7 @@ public class CreditsMenu extends Menu {
 	boolean touchMoved = false;
 	Engine engine;
 
-	SpriteMenuItem helpBackSprite;
+	SpriteMenuItem backgroundSprite;
 	LocatedSpriteMenuItem[] people;
 
 	public CreditsMenu(Engine pEngine) {
@@ -37,9 +37,9 @@ public class CreditsMenu extends Menu {
 
 		setBackgroundEnabled(false);
 
-		helpBackSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance()
+		backgroundSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance()
 				.getImage("menu/options/subback").deepCopy());
-		addMenuItem(helpBackSprite);
+		addMenuItem(backgroundSprite);
 
 		final int PEOPLE_OFFSET = 30;
 		people = new LocatedSpriteMenuItem[8];
@@ -109,7 +109,7 @@ public class CreditsMenu extends Menu {
 	}
 
 	@Override
-	public void onSelectItem(ButtonClickedCallback pCallback, EMenuItem pSenderID, IMenuItem pItem) {
+	public void onSelectItem(ButtonClickedCallback pCallback, EMenuItem menuItemType, IMenuItem pItem) {
 		pCallback.clickButtonFinished();
 	}
 
@@ -122,24 +122,24 @@ public class CreditsMenu extends Menu {
 		IdleHandler.getInstance().reset();
 
 		if (pSceneTouchEvent.isActionDown()) {
-			touchPosY = pSceneTouchEvent.getY() - people[0].getY();
+			touchOffsetY = pSceneTouchEvent.getY() - people[0].getY();
 			touchStartY = pSceneTouchEvent.getY();
 			touchMoved = false;
 		} else if (pSceneTouchEvent.isActionMove()) {
-			float diff = pSceneTouchEvent.getY() - touchPosY;
+			float newTopY = pSceneTouchEvent.getY() - touchOffsetY;
 			// The finger's travel since the press tells a drag from a tap.
 			if (pSceneTouchEvent.getY() - touchStartY < -10 || pSceneTouchEvent.getY() - touchStartY > 10) {
 				touchMoved = true;
 			}
 
 			// The first image cannot be dragged below its start at y=480.
-			people[0].setPosition(people[0].getX(), diff);
+			people[0].setPosition(people[0].getX(), newTopY);
 			if (people[0].getY() > 480) {
 				people[0].setPosition(people[0].getX(), 480);
 			}
 		} else {
 			// Setting -1 resumes the auto-scroll.
-			touchPosY = -1;
+			touchOffsetY = -1;
 			touchStartY = -1;
 			if (!touchMoved) {
 				closeMenuScene();
@@ -153,7 +153,7 @@ public class CreditsMenu extends Menu {
 	 * Puts the background and every image back at the start. The constructor calls this too.
 	 */
 	public void init() {
-		helpBackSprite.setPosition(0, 0);
+		backgroundSprite.setPosition(0, 0);
 		for (LocatedSpriteMenuItem entity : people) {
 			entity.reset();
 		}

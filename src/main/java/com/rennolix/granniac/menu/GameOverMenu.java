@@ -32,11 +32,11 @@ public class GameOverMenu extends Menu implements MenuScene.IOnMenuItemClickList
 	 * (" puan").
 	 */
 	private static final int MAX_TEXT_SIZE = 15;
-	ChangeableText text1Value;
-	ChangeableTextMenuItem text2Value;
-	ChangeableTextMenuItem text3Value;
-	ChangeableTextMenuItem text4Value;
-	ChangeableTextMenuItem text5Value;
+	ChangeableText distanceValue;
+	ChangeableTextMenuItem enemiesValue;
+	ChangeableTextMenuItem bossFightsValue;
+	ChangeableTextMenuItem totalScoreValue;
+	ChangeableTextMenuItem bestScoreValue;
 	
 	IMenuItem restart;
 	IMenuItem mainMenu;
@@ -74,41 +74,41 @@ public class GameOverMenu extends Menu implements MenuScene.IOnMenuItemClickList
 		LocatedSpriteMenuItem bg = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), 0, 0, bgTextureRegion);
 		addMenuItem(bg);
 		
-		LocatedSpriteMenuItem text1 = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), 50, 40, ImageHandler.getInstance().getImage("text/distance2").deepCopy());
-		bg.attachChild(text1);		
-		text1Value = new ChangeableText(250, 40, font, InternalScore.getInstance().getScoreDistance()+pts,MAX_TEXT_SIZE);
-		bg.attachChild(text1Value);
+		LocatedSpriteMenuItem distanceLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), 50, 40, ImageHandler.getInstance().getImage("text/distance2").deepCopy());
+		bg.attachChild(distanceLabel);		
+		distanceValue = new ChangeableText(250, 40, font, InternalScore.getInstance().getScoreDistance()+pts,MAX_TEXT_SIZE);
+		bg.attachChild(distanceValue);
 		
-		// Labels share text1's x (50), values share the column at x 250, and rows step down by 40
+		// Labels share distanceLabel's x (50), values share the column at x 250, and rows step down by 40
 		// px.
-		LocatedSpriteMenuItem text2 = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), text1.getX(), 80, ImageHandler.getInstance().getImage("text/enemieskilled").deepCopy());
-		bg.attachChild(text2);		
-		text2Value = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 80, font, InternalScore.getInstance().getScoreEnemies()+pts,MAX_TEXT_SIZE);
-		bg.attachChild(text2Value);
+		LocatedSpriteMenuItem enemiesLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), distanceLabel.getX(), 80, ImageHandler.getInstance().getImage("text/enemieskilled").deepCopy());
+		bg.attachChild(enemiesLabel);		
+		enemiesValue = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 80, font, InternalScore.getInstance().getScoreEnemies()+pts,MAX_TEXT_SIZE);
+		bg.attachChild(enemiesValue);
 		
-		LocatedSpriteMenuItem text3 = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), text1.getX(), 120, ImageHandler.getInstance().getImage("text/bossfights").deepCopy());
-		bg.attachChild(text3);		
-		text3Value = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 120, font, InternalScore.getInstance().getScoreBossFight()+pts,MAX_TEXT_SIZE);
-		bg.attachChild(text3Value);
+		LocatedSpriteMenuItem bossFightsLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), distanceLabel.getX(), 120, ImageHandler.getInstance().getImage("text/bossfights").deepCopy());
+		bg.attachChild(bossFightsLabel);		
+		bossFightsValue = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 120, font, InternalScore.getInstance().getScoreBossFight()+pts,MAX_TEXT_SIZE);
+		bg.attachChild(bossFightsValue);
 		
-		LocatedSpriteMenuItem text3Line = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), 30, 160, ImageHandler.getInstance().getImage("gameover/line").deepCopy());
-		bg.attachChild(text3Line);
+		LocatedSpriteMenuItem separatorLine = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), 30, 160, ImageHandler.getInstance().getImage("gameover/line").deepCopy());
+		bg.attachChild(separatorLine);
 
-		LocatedSpriteMenuItem text4 = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), text1.getX(), 180, ImageHandler.getInstance().getImage("text/score2").deepCopy());
-		bg.attachChild(text4);		
-		text4Value = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 180, font, Integer.toString(InternalScore.getInstance().getScoreTotal()),MAX_TEXT_SIZE);
-		text4Value.setColor(252/255f, 232/255f, 12/255f);
-		bg.attachChild(text4Value);
+		LocatedSpriteMenuItem totalScoreLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), distanceLabel.getX(), 180, ImageHandler.getInstance().getImage("text/score2").deepCopy());
+		bg.attachChild(totalScoreLabel);		
+		totalScoreValue = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 180, font, Integer.toString(InternalScore.getInstance().getScoreTotal()),MAX_TEXT_SIZE);
+		totalScoreValue.setColor(252/255f, 232/255f, 12/255f);
+		bg.attachChild(totalScoreValue);
 		
-		LocatedSpriteMenuItem text5 = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), text1.getX(), 225, ImageHandler.getInstance().getImage("text/highestscore").deepCopy());
-		bg.attachChild(text5);
+		LocatedSpriteMenuItem bestScoreLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), distanceLabel.getX(), 225, ImageHandler.getInstance().getImage("text/highestscore").deepCopy());
+		bg.attachChild(bestScoreLabel);
 		
-		text5Value = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 220, font, Integer.toString(InternalScore.getInstance().getBest()),MAX_TEXT_SIZE);
+		bestScoreValue = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 220, font, Integer.toString(InternalScore.getInstance().getBest()),MAX_TEXT_SIZE);
 		// Scaling about the top-left corner shrinks the best score toward its origin, so it stays
 		// left-aligned in the value column.
-		text5Value.setScaleCenter(0, 0);
-		text5Value.setScale(0.7f);
-		bg.attachChild(text5Value);
+		bestScoreValue.setScaleCenter(0, 0);
+		bestScoreValue.setScale(0.7f);
+		bg.attachChild(bestScoreValue);
 			
 		final TextureRegion achievementsTextTextureRegion = ImageHandler.getInstance().getImage("text/achievements").deepCopy();		
 		// Right-aligned with a 20 px margin: x = background width - header width - 20.
@@ -171,11 +171,11 @@ public class GameOverMenu extends Menu implements MenuScene.IOnMenuItemClickList
 	 */
 	public void open(){
 		String pts = " "+Localization.getString(R.string.pts);
-		text1Value.setText(InternalScore.getInstance().getScoreDistance()+pts);
-		text2Value.setText(InternalScore.getInstance().getScoreEnemies()+pts);
-		text3Value.setText(InternalScore.getInstance().getScoreBossFight()+pts);
-		text4Value.setText(Integer.toString(InternalScore.getInstance().getScoreTotal()));
-		text5Value.setText(Integer.toString(InternalScore.getInstance().getBest()));
+		distanceValue.setText(InternalScore.getInstance().getScoreDistance()+pts);
+		enemiesValue.setText(InternalScore.getInstance().getScoreEnemies()+pts);
+		bossFightsValue.setText(InternalScore.getInstance().getScoreBossFight()+pts);
+		totalScoreValue.setText(Integer.toString(InternalScore.getInstance().getScoreTotal()));
+		bestScoreValue.setText(Integer.toString(InternalScore.getInstance().getBest()));
 
 		engine.getScene().setChildScene(this, false, false, true);		
 	}

@@ -31,7 +31,7 @@ public class HelpMenu extends Menu {
 	 * During a touch it holds the finger's offset from the text's top, which is negative when the
 	 * finger is above it.
 	 */
-	float touchPosY = -1;
+	float touchOffsetY = -1;
 	/**
 	 * The finger's y at the press. Any negative value means no touch is in progress.
 	 */
@@ -133,19 +133,19 @@ public class HelpMenu extends Menu {
 			if(pSceneTouchEvent.isActionDown()) {
 				// Keeping this offset holds the grabbed point of the text under the finger while
 				// dragging.
-				touchPosY = pSceneTouchEvent.getY() - helpText.getY();
+				touchOffsetY = pSceneTouchEvent.getY() - helpText.getY();
 				touchStartY = pSceneTouchEvent.getY();
 				touchMoved = false;
 			} 
 			else if(pSceneTouchEvent.isActionMove()) {
-				float diff = pSceneTouchEvent.getY() - touchPosY;
+				float newTopY = pSceneTouchEvent.getY() - touchOffsetY;
 				// The finger's travel since the press tells a drag from a tap.
 				if (pSceneTouchEvent.getY() - touchStartY < -10 || pSceneTouchEvent.getY() - touchStartY > 10){
 					touchMoved = true;
 				}
-				// diff is the new text top (finger y - offset); it is then clamped so the top
+				// newTopY is the new text top (finger y - offset); it is then clamped so the top
 				// never goes below 480.
-				helpText.setPosition(helpText.getX(),diff);
+				helpText.setPosition(helpText.getX(),newTopY);
 				if (helpText.getY() > 480){
 					helpText.setPosition(helpText.getX(),480);
 				}
@@ -153,7 +153,7 @@ public class HelpMenu extends Menu {
 			}else{
 				// Release resumes auto-scroll, and a release with no recorded movement closes the
 				// help.
-				touchPosY = -1;
+				touchOffsetY = -1;
 				touchStartY = -1;
 				if (!touchMoved){
 					closeMenuScene();	

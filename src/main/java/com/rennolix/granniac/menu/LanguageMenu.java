@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.font.Font;
  */
 public class LanguageMenu extends Menu {
 	
-	SpriteMenuItem helpBackSprite;
+	SpriteMenuItem backgroundSprite;
 	final IMenuItem english;
 	final IMenuItem turkce;
 	DataSaver dataSaver;
@@ -33,8 +33,8 @@ public class LanguageMenu extends Menu {
 
 		this.setBackgroundEnabled(false);
 		
-		helpBackSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance().getImage("menu/options/subback").deepCopy());
-		addMenuItem(helpBackSprite);
+		backgroundSprite = new SpriteMenuItem(EMenuItem.NA.ordinal(), ImageHandler.getInstance().getImage("menu/options/subback").deepCopy());
+		addMenuItem(backgroundSprite);
 		
 		final Font font = FontHolder.getInstance().getFont("yikes");
 		// The two language items reuse the CREDITS_BACK and HELP_BACK ids. onSelectItem handles
@@ -83,7 +83,7 @@ public class LanguageMenu extends Menu {
 
 
 	public void init() {
-		helpBackSprite.setPosition(-1,-1);
+		backgroundSprite.setPosition(-1,-1);
 		
 		english.setPosition(350,150);
 		english.setColor(1f, 1f, 1f,1f);

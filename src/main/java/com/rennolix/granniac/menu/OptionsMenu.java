@@ -160,25 +160,25 @@ public class OptionsMenu extends Menu
         nameSprite.animate(nameFrames);
         
         TextureRegion buttonBackTextureRegion = ImageHandler.getInstance().getImage("menu/options/button_back");
-        final LocatedSpriteMenuItem resetRectangle = new LocatedSpriteMenuItem(EMenuItem.RESET_DATA.ordinal(), 0, 0, buttonBackTextureRegion);
+        final LocatedSpriteMenuItem resetButton = new LocatedSpriteMenuItem(EMenuItem.RESET_DATA.ordinal(), 0, 0, buttonBackTextureRegion);
         TextureRegion resetTextTextureRegion = ImageHandler.getInstance().getImage("text/resetall");
         // Centres the label inside the button background. For example, a 200x60 button with a
         // 120x30 label puts the label at (40, 15). The language label below uses the same rule.
         final Sprite resetText = new Sprite((buttonBackTextureRegion.getWidth() - resetTextTextureRegion.getWidth())/2, 
                                             (buttonBackTextureRegion.getHeight() - resetTextTextureRegion.getHeight())/2, 
                                             resetTextTextureRegion);
-        resetRectangle.attachChild(resetText);        
-        this.addMenuItem(resetRectangle);
+        resetButton.attachChild(resetText);        
+        this.addMenuItem(resetButton);
         
         // Places the language button's right edge at x = 800, mirroring the reset button at the
         // top-left corner.
-        final LocatedSpriteMenuItem languageRectangle = new LocatedSpriteMenuItem(EMenuItem.SELECT_LANGUAGE.ordinal(), 800 - buttonBackTextureRegion.getWidth(), 0, buttonBackTextureRegion);
+        final LocatedSpriteMenuItem languageButton = new LocatedSpriteMenuItem(EMenuItem.SELECT_LANGUAGE.ordinal(), 800 - buttonBackTextureRegion.getWidth(), 0, buttonBackTextureRegion);
         TextureRegion languageTextTextureRegion = ImageHandler.getInstance().getImage("text/language");
         final Sprite languageText = new Sprite((buttonBackTextureRegion.getWidth() - languageTextTextureRegion.getWidth())/2, 
                                             (buttonBackTextureRegion.getHeight() - languageTextTextureRegion.getHeight())/2, 
                                             languageTextTextureRegion);
-        languageRectangle.attachChild(languageText);        
-        this.addMenuItem(languageRectangle);
+        languageButton.attachChild(languageText);        
+        this.addMenuItem(languageButton);
 
         this.setMenuAnimator(new TopDownSlideMenuAnimator(EaseCircularOut.getInstance()));
         

@@ -47,7 +47,7 @@ public class EnvironmentAdapter implements IEnvironmentListener {
     }
 
     @Override
-    public void createBonusEfect(final OpponentUnit pOpponentUnit) {
+    public void createBonusEffect(final OpponentUnit pOpponentUnit) {
     }
 
     @Override

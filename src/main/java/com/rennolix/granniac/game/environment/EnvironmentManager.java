@@ -103,7 +103,7 @@ public class EnvironmentManager implements IUpdateHandler {
 
 	int maxHeight;
 
-	public EnvironmentManager(Engine engine, Scene gameScene) {
+	public EnvironmentManager(Engine engine, Scene fixedScene) {
 		this.engine = engine;
 		// Enemy variety starts at 2 types and the ENEMY_CHANGE period raises it by one, up to
 		// EEnemyType.values().length.
@@ -120,7 +120,7 @@ public class EnvironmentManager implements IUpdateHandler {
 		kosanAmca = new Unit(0, 167, ImageHandler.getInstance()
 				.getTiledImage("enemy/amca-kosma").deepCopy());
 
-		this.fixedScene = gameScene;
+		this.fixedScene = fixedScene;
 
 		killCount = 0;
 		currentBossIndex = 0;
@@ -199,13 +199,13 @@ public class EnvironmentManager implements IUpdateHandler {
 
 	public void generateBackgroundLayers(final Scene gameScene) {
 		// 0: duration 1: zIndex 2: scale (optional) 3: y position (optional)
-		final float[][] duration = new float[][] { { 4, 91 }, { 8, 32 },
+		final float[][] layerRows = new float[][] { { 4, 91 }, { 8, 32 },
 				{ 12, 31 }, { 30, 30, 2 }, { 50, 29, 2, -50 },
 				{ 100, 28, 2, -600 } };
 		// Rows are added from the last row down. Reordering this loop or the table changes which
 		// list layerManager.get(3) returns below.
-		for (int i = duration.length - 1; i >= 0; i--) {
-			final LayerList layerList = new LayerList(duration[i][0], engine,
+		for (int i = layerRows.length - 1; i >= 0; i--) {
+			final LayerList layerList = new LayerList(layerRows[i][0], engine,
 					gameScene);
 			TextureRegion backgroundTextureRegion = ImageHandler.getInstance()
 					.getImage("bg" + i);
@@ -217,14 +217,14 @@ public class EnvironmentManager implements IUpdateHandler {
 			// Rows without index 2 or 3 throw here and keep the default scale or position. A given
 			// y (index 3) replaces the bottom-aligned y entirely.
 			try {
-				layer.setScale(duration[i][2]);
+				layer.setScale(layerRows[i][2]);
 			} catch (ArrayIndexOutOfBoundsException e) {
 			}
 			try {
-				layer.setPosition(0, duration[i][3]);
+				layer.setPosition(0, layerRows[i][3]);
 			} catch (ArrayIndexOutOfBoundsException e) {
 			}
-			layer.setZIndex((int) duration[i][1]);
+			layer.setZIndex((int) layerRows[i][1]);
 			layerList.add(layer);
 			layerManager.add(layerList);
 		}
@@ -573,7 +573,7 @@ public class EnvironmentManager implements IUpdateHandler {
 								/ 2, boss.getY() + boss.getHeightScaled()
 								/ 2);
 						bossMovedInside = true;
-						boss.setConnectedToBoss(false);
+						boss.setConnectedToHero(false);
 						GameActivity.gauge.setVisible(true);
 						GameActivity.gauge
 								.setValue(100f);
@@ -768,7 +768,7 @@ public class EnvironmentManager implements IUpdateHandler {
 				ZoomCamera camera = (ZoomCamera) engine.getCamera();
 				camera.setZoomFactor(0.8f);
 				camera.setChaseEntity(hero.getChaseEntity());
-				boss.setConnectedToBoss(false);
+				boss.setConnectedToHero(false);
 				Util.animate(hero, 33,
 						Util.HERO_ANIMATION_PANIC, -1);
 				hero.setFallLimit(true);
@@ -1207,7 +1207,7 @@ public class EnvironmentManager implements IUpdateHandler {
 												hero.setBonus(bonus);
 												for (IEnvironmentListener environmentListener : environmentListeners) {
 													environmentListener
-															.createBonusEfect(opponent);
+															.createBonusEffect(opponent);
 												}
 
 												bonus.addBonusListener(new IBonusListener() {
@@ -1349,7 +1349,7 @@ public class EnvironmentManager implements IUpdateHandler {
 												hero.getX(), hero.getY(),
 												opponent.getCollisionRectangle(),
 												opponent.getX(), opponent.getY())) {
-											hero.catchOppenent(opponent);
+											hero.catchOpponent(opponent);
 											break;
 										}
 									}

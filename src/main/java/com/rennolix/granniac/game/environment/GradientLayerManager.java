@@ -60,13 +60,13 @@ public class GradientLayerManager extends Entity {
     public void move() {
         GradientLayerList gradLayerListToIn;
         /* Move gradient over 10 seconds. */
-        int suitableLayerIndex = 0;
+        int outgoingIndex = 0;
         GradientLayerList gradLayerListToOut;
 
         for (int i = 0; i < this.layerLists.size(); i++) {
             gradLayerListToOut = this.layerLists.get(i);
             if (gradLayerListToOut.isActive) {
-                suitableLayerIndex = i;
+                outgoingIndex = i;
 
                 final IEntityModifier.IEntityModifierListener moveOutListener = new IEntityModifier.IEntityModifierListener() {
                     public void onModifierStarted(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
@@ -89,10 +89,10 @@ public class GradientLayerManager extends Entity {
                 };
 
                 for (int j = 0; j < gradLayerListToOut.layers.size(); j++) {
-                    Sprite tempLayer = gradLayerListToOut.get(j);
+                    Sprite sprite = gradLayerListToOut.get(j);
                     // Each sprite gets its own modifier. The end x is minus the first sprite's
                     // scaled width, which puts that sprite's right edge at 0.
-                    tempLayer.registerEntityModifier(new MoveXModifier(10.0f, gradLayerListToOut.get(0).getX(), -gradLayerListToOut.get(0).getWidthScaled(), moveOutListener));
+                    sprite.registerEntityModifier(new MoveXModifier(10.0f, gradLayerListToOut.get(0).getX(), -gradLayerListToOut.get(0).getWidthScaled(), moveOutListener));
                 }
 
                 gradLayerListToOut.setActive(false);
@@ -101,23 +101,23 @@ public class GradientLayerManager extends Entity {
         }
 
         // Wraps to the first list after the last one.
-        if (suitableLayerIndex == this.layerLists.size() - 1) {
+        if (outgoingIndex == this.layerLists.size() - 1) {
             gradLayerListToIn = this.layerLists.get(0);
         } else {
-            gradLayerListToIn = this.layerLists.get(suitableLayerIndex + 1);
+            gradLayerListToIn = this.layerLists.get(outgoingIndex + 1);
         }
 
 
         for (int j = 0; j < gradLayerListToIn.layers.size(); j++) {
-            Sprite tempLayer = gradLayerListToIn.get(j);
+            Sprite sprite = gradLayerListToIn.get(j);
             // Slides in from x 800 to x 0, each sprite with its own modifier.
             MoveXModifier moveInModifier = new MoveXModifier(10.0f, 800, 0);
-            tempLayer.setZIndex(10);
+            sprite.setZIndex(10);
             // Sprites detached by an earlier move-out get attached again to the engine's current
             // scene.
-            if (tempLayer.getParent() == null)
-                this.engine.getScene().attachChild(tempLayer);
-            tempLayer.registerEntityModifier(moveInModifier);
+            if (sprite.getParent() == null)
+                this.engine.getScene().attachChild(sprite);
+            sprite.registerEntityModifier(moveInModifier);
         }
 
         gradLayerListToIn.setActive(true);

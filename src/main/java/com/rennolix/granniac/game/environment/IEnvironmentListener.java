@@ -33,7 +33,7 @@ public interface IEnvironmentListener {
 
     /* Bonus */
 
-    public void createBonusEfect(final OpponentUnit pOpponentUnit);
+    public void createBonusEffect(final OpponentUnit pOpponentUnit);
 
     /* Background */
 

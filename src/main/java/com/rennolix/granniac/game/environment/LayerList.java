@@ -31,14 +31,14 @@ public class LayerList {
     // Constructors
     // ===========================================================
 
-    public LayerList(final float pDurationInPixels, final Engine pEngine, final Scene pScene) {
+    public LayerList(final float pDuration, final Engine pEngine, final Scene pScene) {
         // Stored as duration. It is passed as the duration of each copy's MoveXModifier and is
-        // also what getSpeed returns.
+        // also what getDuration returns.
         this.engine = pEngine;
         this.layers = new ArrayList<Layer>();
         this.activeLayers = new ArrayList<Layer>();
 
-        this.duration = pDurationInPixels;
+        this.duration = pDuration;
         this.scene = pScene;
     }
 
@@ -78,12 +78,12 @@ public class LayerList {
         return this.layers.get(pIndex);
     }
 
-    public float getSpeed() {
+    public float getDuration() {
         return this.duration;
     }
 
-    public void setSpeed(float speed) {
-        this.duration = speed;
+    public void setDuration(float pDuration) {
+        this.duration = pDuration;
     }
 
     public void update(final float pSecondsElapsed) {
@@ -108,27 +108,25 @@ public class LayerList {
      */
     private void setLayerActive(final Layer pLayer) {
 
-        Layer tempLayer;
+        Layer copy;
 
         if (this.activeLayers.size() > 0) {
             final Layer lastLayer = this.activeLayers.get(this.activeLayers.size() - 1);
-            tempLayer = new Layer(lastLayer.getX() + lastLayer.getWidthScaled() + lastLayer.getDelayAfter() - 1, pLayer.getY(), pLayer.getTextureRegion(), 0, pLayer.getDelayAfter());
-            tempLayer.setScale(pLayer.getScaleX());
-            tempLayer.setAlpha(pLayer.getAlpha());
+            copy = new Layer(lastLayer.getX() + lastLayer.getWidthScaled() + lastLayer.getDelayAfter() - 1, pLayer.getY(), pLayer.getTextureRegion(), 0, pLayer.getDelayAfter());
+            copy.setScale(pLayer.getScaleX());
+            copy.setAlpha(pLayer.getAlpha());
 
-            tempLayer.setPosition(lastLayer.getX() + lastLayer.getWidthScaled() + lastLayer.getDelayAfter() - 1, pLayer.getY());
+            copy.setPosition(lastLayer.getX() + lastLayer.getWidthScaled() + lastLayer.getDelayAfter() - 1, pLayer.getY());
         } else {
            // The first copy starts where the template sits.
-           tempLayer = new Layer(pLayer.getX(), pLayer.getY(), pLayer.getTextureRegion(), 0, pLayer.getDelayAfter());
-           tempLayer.setScale(pLayer.getScaleX());
-           tempLayer.setAlpha(pLayer.getAlpha());
+           copy = new Layer(pLayer.getX(), pLayer.getY(), pLayer.getTextureRegion(), 0, pLayer.getDelayAfter());
+           copy.setScale(pLayer.getScaleX());
+           copy.setAlpha(pLayer.getAlpha());
         }
-
-        final Layer layer = tempLayer;
 
         // The end x is the start x minus 2666.6665, minus its scaled width, minus 1500. From x 549
         // with width 400, that ends at -4017.6665.
-        MoveXModifier moveXModifier = new MoveXModifier(this.duration, tempLayer.getX(), tempLayer.getX() - 2666.6665f - tempLayer.getWidthScaled() - 500 * 3, new IEntityModifier.IEntityModifierListener() {
+        MoveXModifier moveXModifier = new MoveXModifier(this.duration, copy.getX(), copy.getX() - 2666.6665f - copy.getWidthScaled() - 500 * 3, new IEntityModifier.IEntityModifierListener() {
             public void onModifierStarted(final IModifier<IEntity> iEntityIModifier, final IEntity iEntity) {
             }
 
@@ -136,21 +134,21 @@ public class LayerList {
                 // Removal is posted to the update thread. activeLayers shrinks only then.
                 LayerList.this.engine.runOnUpdateThread(new Runnable() {
                     public void run() {
-                        layer.clearEntityModifiers();
-                        layer.clearUpdateHandlers();
-                        layer.detachSelf();
+                        copy.clearEntityModifiers();
+                        copy.clearUpdateHandlers();
+                        copy.detachSelf();
 
-                        LayerList.this.activeLayers.remove(layer);
+                        LayerList.this.activeLayers.remove(copy);
                     }
                 });
             }
         });
 
-        /* Register the move modifier and attach the layer to the scene. */
-        tempLayer.registerEntityModifier(moveXModifier);
+        /* Register the move modifier and attach the copy to the scene. */
+        copy.registerEntityModifier(moveXModifier);
         // Added before update reads it as the newest copy.
-        this.activeLayers.add(tempLayer);
-        this.scene.attachChild(tempLayer);
-        tempLayer.setZIndex(pLayer.getZIndex());
+        this.activeLayers.add(copy);
+        this.scene.attachChild(copy);
+        copy.setZIndex(pLayer.getZIndex());
     }
 }

@@ -62,12 +62,12 @@ public class PeriodUpdateHandler implements IUpdateHandler {
     // Methods
     // ===========================================================
 
-    public void addPeriodUpdateHandlerListener(final IPeriodUpdateHandlerListener pTimeControllerListener) {
-        this.periodUpdateHandlerListeners.add(pTimeControllerListener);
+    public void addPeriodUpdateHandlerListener(final IPeriodUpdateHandlerListener pPeriodUpdateHandlerListener) {
+        this.periodUpdateHandlerListeners.add(pPeriodUpdateHandlerListener);
     }
 
-    public void removePeriodUpdateHandlerListener(final IPeriodUpdateHandlerListener pTimeControllerListener) {
-        this.periodUpdateHandlerListeners.remove(pTimeControllerListener);
+    public void removePeriodUpdateHandlerListener(final IPeriodUpdateHandlerListener pPeriodUpdateHandlerListener) {
+        this.periodUpdateHandlerListeners.remove(pPeriodUpdateHandlerListener);
     }
 
     public void clearPeriodUpdateHandlerListeners() {

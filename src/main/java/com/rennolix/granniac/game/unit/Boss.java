@@ -64,7 +64,7 @@ public class Boss extends Unit {
 	/**
 	 * Sets whether the boss keeps following the hero's height.
 	 */
-	public void setConnectedToBoss(boolean connected) {
+	public void setConnectedToHero(boolean connected) {
 		this.connectedToHero = connected;
 	}
 

@@ -15,11 +15,11 @@ public enum EBonusType {
 	RAIN(R.string.rain, 30.0f),
 	FLY_WITH_ENEMY(R.string.fly_with_enemy, 15.0f);
 
-	int name;
+	int nameResId;
 	float duration;
 
-	EBonusType(int name, float duration) {
-		this.name = name;
+	EBonusType(int nameResId, float duration) {
+		this.nameResId = nameResId;
 		this.duration = duration;
 	}
 	
@@ -27,7 +27,7 @@ public enum EBonusType {
 	 * Looked up through Localization on every call.
 	 */
 	public String getName(){
-		return Localization.getString(name);
+		return Localization.getString(nameResId);
 	}
 
 	public float getDuration() {

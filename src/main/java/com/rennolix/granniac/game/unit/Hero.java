@@ -401,7 +401,7 @@ public class Hero extends Unit {
 	 * Freezes the hero in place, eases the opponent to a spot relative to the hero over 0.6 s,
 	 * then pins it there every frame. Meanwhile the weapon is pinned to the opponent.
 	 */
-	public void catchOppenent(final OpponentUnit opponentUnit) {
+	public void catchOpponent(final OpponentUnit opponentUnit) {
 		SoundPlayer.getInstance().play(SoundPlayer.ESound.ENEMY_CATCH);
 		perfectKill++;
 		DataHolder.getInstance().set("PERFECT_KILL_SESSION", perfectKill, true);

@@ -75,9 +75,9 @@ public class Unit extends AnimatedSprite {
 	
 	public void setTextureRegion(TiledTextureRegion texture){
 		// Assumes the current region is tiled.
-		TiledTextureRegion textureRegion=(TiledTextureRegion) mTextureRegion;
-		float oldWidth=textureRegion.getTileWidth();
-		float oldHeight=textureRegion.getTileHeight();
+		TiledTextureRegion oldTextureRegion=(TiledTextureRegion) mTextureRegion;
+		float oldWidth=oldTextureRegion.getTileWidth();
+		float oldHeight=oldTextureRegion.getTileHeight();
 		
 		mTextureRegion=texture;
 		

@@ -3,15 +3,15 @@ package com.rennolix.granniac.game.util;
 import android.os.AsyncTask;
 
 public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Integer, Boolean> {
-    IAsyncCallback[] params;
+    IAsyncCallback[] callbacks;
 
     @Override
     protected Boolean doInBackground(IAsyncCallback... params) {
         // Kept so that onPostExecute, which runs on the UI thread, can call onComplete on each
         // callback once every workToDo has returned.
-        this.params = params;
-        for (IAsyncCallback param : params) {
-            param.workToDo();
+        this.callbacks = params;
+        for (IAsyncCallback callback : params) {
+            callback.workToDo();
         }
 
         return true;
@@ -19,8 +19,8 @@ public class AsyncTaskLoader extends AsyncTask<IAsyncCallback, Integer, Boolean>
 
     @Override
     protected void onPostExecute(Boolean result) {
-        for (IAsyncCallback param : params) {
-            param.onComplete();
+        for (IAsyncCallback callback : callbacks) {
+            callback.onComplete();
         }
     }
 

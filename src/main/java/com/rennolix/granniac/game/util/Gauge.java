@@ -163,13 +163,13 @@ public class Gauge extends Sprite {
 	 * sits at (1,1), sized to the inner width and the cover height.
 	 */
 	public Sprite getGradientSprite(int color1, int color2) {
-		final BitmapTextureAtlas backgroundGradientTexture = new BitmapTextureAtlas(256, 256, TextureOptions.NEAREST_PREMULTIPLYALPHA);
+		final BitmapTextureAtlas gradientTexture = new BitmapTextureAtlas(256, 256, TextureOptions.NEAREST_PREMULTIPLYALPHA);
 		EmptyBitmapTextureAtlasSource bitmap = new EmptyBitmapTextureAtlasSource(256, 256);
 		LinearGradientFillBitmapTextureAtlasSourceDecorator gradientSource = new LinearGradientFillBitmapTextureAtlasSourceDecorator(bitmap, new RectangleBitmapTextureAtlasSourceDecoratorShape(), color1, color2, LinearGradientFillBitmapTextureAtlasSourceDecorator.LinearGradientDirection.LEFT_TO_RIGHT, BaseBitmapTextureAtlasSourceDecorator.TextureAtlasSourceDecoratorOptions.DEFAULT);
-		final TextureRegion backgroundGradientTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(backgroundGradientTexture, gradientSource, 0, 0);
-		this.engine.getTextureManager().loadTexture(backgroundGradientTexture);
+		final TextureRegion gradientTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(gradientTexture, gradientSource, 0, 0);
+		this.engine.getTextureManager().loadTexture(gradientTexture);
 
-		Sprite sprite = new Sprite(1.0f, 1.0f, this.foreGroundRectangleMaxWidth, this.foreGroundRectangle.getHeight(), backgroundGradientTextureRegion) {
+		Sprite sprite = new Sprite(1.0f, 1.0f, this.foreGroundRectangleMaxWidth, this.foreGroundRectangle.getHeight(), gradientTextureRegion) {
 			@Override
 			protected void onInitDraw(final GL10 pGL) {
 				super.onInitDraw(pGL);

@@ -33,7 +33,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 	Sprite noButton;
 	
 	float totalheight;
-	Sprite mgButton;
+	Sprite moreGamesButton;
 
 	public GranniacHUD(Font font) {	
 
@@ -89,18 +89,18 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 		this.totalheight = dialogBack.getHeight();
 		
 		if(GameConfig.getInstance().getMode() == GameConfig.EGameMode.AD && GameConfig.getInstance().getAdType() == GameConfig.EAdType.TAPJOY){
-			TextureRegion mgTextureRegion = ImageHandler.getInstance().getImage("moregames");
+			TextureRegion moreGamesTextureRegion = ImageHandler.getInstance().getImage("moregames");
 			// Placed 10 px below the dialog. totalheight grows by the button height plus those 10
 			// px.
-			mgButton = new Sprite(0, dialogBackTextureRegion.getHeight()+10, mgTextureRegion);
-			mgButton.setUserData(IHUDListener.MORE_GAMES);
-			dialogBack.attachChild(mgButton);
+			moreGamesButton = new Sprite(0, dialogBackTextureRegion.getHeight()+10, moreGamesTextureRegion);
+			moreGamesButton.setUserData(IHUDListener.MORE_GAMES);
+			dialogBack.attachChild(moreGamesButton);
 			
-			TextureRegion mgTextTextureRegion = ImageHandler.getInstance().getImage("text/moregames");
-			Sprite mgText = new Sprite((mgTextureRegion.getWidth()-mgTextTextureRegion.getWidth())/2, (mgTextureRegion.getHeight()-mgTextTextureRegion.getHeight())/2, mgTextTextureRegion);
-			mgButton.attachChild(mgText);
+			TextureRegion moreGamesTextTextureRegion = ImageHandler.getInstance().getImage("text/moregames");
+			Sprite moreGamesText = new Sprite((moreGamesTextureRegion.getWidth()-moreGamesTextTextureRegion.getWidth())/2, (moreGamesTextureRegion.getHeight()-moreGamesTextTextureRegion.getHeight())/2, moreGamesTextTextureRegion);
+			moreGamesButton.attachChild(moreGamesText);
 			
-			totalheight = totalheight + mgButton.getHeight()+10;
+			totalheight = totalheight + moreGamesButton.getHeight()+10;
 		}
 		
 		// The hidden resting position. confirmExit compares against exactly this value.
@@ -142,7 +142,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 							registerTouchArea(yesButton);
 							registerTouchArea(noButton);
 							if(GameConfig.getInstance().getMode() == GameConfig.EGameMode.AD && GameConfig.getInstance().getAdType() == GameConfig.EAdType.TAPJOY)
-								registerTouchArea(mgButton);
+								registerTouchArea(moreGamesButton);
 						}
 						
 						public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -178,7 +178,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 						unregisterTouchArea(noButton);
 						
 						if(GameConfig.getInstance().getMode() == GameConfig.EGameMode.AD && GameConfig.getInstance().getAdType() == GameConfig.EAdType.TAPJOY)
-							unregisterTouchArea(mgButton);
+							unregisterTouchArea(moreGamesButton);
 					}
 					
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -137,8 +137,8 @@ public class ImageHandler {
         return this.imageSets.keySet().iterator();
     }
     
-    public Iterator<String> getKeys(String imageSet) {
-        return imageSets.get(imageSet).keySet().iterator();
+    public Iterator<String> getKeys(String imageSetName) {
+        return imageSets.get(imageSetName).keySet().iterator();
     }
     
     public Iterator<BaseTextureRegion> getValues() {
@@ -149,8 +149,8 @@ public class ImageHandler {
         return this.imageSets.values().iterator();
     }
     
-    public Iterator<BaseTextureRegion> getValues(String imageSet) {
-        return imageSets.get(imageSet).values().iterator();
+    public Iterator<BaseTextureRegion> getValues(String imageSetName) {
+        return imageSets.get(imageSetName).values().iterator();
     }
 
 	/**

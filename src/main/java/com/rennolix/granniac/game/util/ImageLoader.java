@@ -27,7 +27,7 @@ public class ImageLoader {
 
 	/**
 	 * Static and shared by every load. A listener must not add or remove listeners inside
-	 * ratioChanged, because the ArrayList iterator in annouceRatio would then throw
+	 * ratioChanged, because the ArrayList iterator in announceRatio would then throw
 	 * ConcurrentModificationException.
 	 */
 	static ArrayList<IImageLoadListener> imageLoadListeners = new ArrayList<IImageLoadListener>();
@@ -36,9 +36,9 @@ public class ImageLoader {
 	 * Calls every listener in the order it was added. Across one loadTextures call the values only
 	 * rise, ending at exactly 1.
 	 */
-	private static void annouceRatio(float p_ratio) {
-		for (IImageLoadListener i : imageLoadListeners) {
-			i.ratioChanged(p_ratio);
+	private static void announceRatio(float p_ratio) {
+		for (IImageLoadListener listener : imageLoadListeners) {
+			listener.ratioChanged(p_ratio);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ImageLoader {
 
 			loadAtlas(p_context, p_engine, "p" + (i + 1) + ".xml", images[i]);
 
-			annouceRatio(((i + 1) * 0.4f) / images.length);
+			announceRatio(((i + 1) * 0.4f) / images.length);
 		}
 
 		// The language atlas name comes from a string resource, so Localization.initialize must
@@ -98,11 +98,11 @@ public class ImageLoader {
 			TexturePackLoader loader = new TexturePackLoader(p_context);
 			TexturePack spritesheetTexturePack = loader.loadFromAsset(p_context, p_atlasName);
 
-			ITexture textureEnemy = spritesheetTexturePack.getTexture();
+			ITexture texture = spritesheetTexturePack.getTexture();
 			TexturePackTextureRegionLibrary library = spritesheetTexturePack.getTexturePackTextureRegionLibrary();
 			// The texture is handed to the engine before its regions are registered under their
 			// keys.
-			p_engine.getTextureManager().loadTexture(textureEnemy);
+			p_engine.getTextureManager().loadTexture(texture);
 
 			// Each row is { key, region index } or { key, region index, tiling, tiling }.
 			for (Object[] element : p_imagesInfo) {
@@ -146,7 +146,7 @@ public class ImageLoader {
 
 		p_engine.getTextureManager().loadTexture(atlas);
 
-		annouceRatio(0.5f);
+		announceRatio(0.5f);
 
 		// Each background gets a fresh atlas, and the variable is reused. The 2048x512 atlas holds
 		// bg4 rendered at exactly 2048x512.
@@ -164,7 +164,7 @@ public class ImageLoader {
 		p_engine.getTextureManager().loadTexture(atlas);
 
 		
-		annouceRatio(0.6f);
+		announceRatio(0.6f);
 		
 		atlas = new BuildableBitmapTextureAtlas(2048, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// bg3 is rendered at 1880x160, which fits the 2048x256 atlas. Growing a render past its
@@ -181,7 +181,7 @@ public class ImageLoader {
 
 		p_engine.getTextureManager().loadTexture(atlas);
 
-		annouceRatio(0.7f);
+		announceRatio(0.7f);
 		
 		atlas = new BuildableBitmapTextureAtlas(2048, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		ImageHandler.getInstance().setImage("bg2", SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, p_context, "bg2.svg", 1880, 108));
@@ -196,7 +196,7 @@ public class ImageLoader {
 
 		p_engine.getTextureManager().loadTexture(atlas);
 
-		annouceRatio(0.8f);
+		announceRatio(0.8f);
 		
 		atlas = new BuildableBitmapTextureAtlas(2048, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		ImageHandler.getInstance().setImage("bg1", SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, p_context, "bg1.svg", 1880, 500));
@@ -211,7 +211,7 @@ public class ImageLoader {
 
 		p_engine.getTextureManager().loadTexture(atlas);
 
-		annouceRatio(0.9f);
+		announceRatio(0.9f);
 		
 		atlas = new BuildableBitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		ImageHandler.getInstance().setImage("bg0", SVGBitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, p_context, "bg0.svg", 1640, 600));
@@ -226,7 +226,7 @@ public class ImageLoader {
 
 		p_engine.getTextureManager().loadTexture(atlas);
 
-		annouceRatio(1f);
+		announceRatio(1f);
 
 	}
 

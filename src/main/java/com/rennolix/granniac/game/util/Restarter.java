@@ -40,24 +40,24 @@ public class Restarter {
 						.getString(R.string.please_restart_the_game));
 		restartDialogue.setButton(activity.getString(R.string.restart_game),
 				new AlertDialog.OnClickListener() {
-					public void onClick(DialogInterface restartDialogue,
+					public void onClick(DialogInterface dialog,
 							int which) {
-						restartDialogue.dismiss();
+						dialog.dismiss();
 						// Relaunches with a copy of the Intent that started the activity, reusing
 						// its flags.
-						PendingIntent mPendingIntent = PendingIntent
+						PendingIntent pendingIntent = PendingIntent
 								.getActivity(
 										activity.getBaseContext(),
 										0,
 										new Intent(activity.getIntent()),
 										activity.getIntent().getFlags());
-						AlarmManager mgr = (AlarmManager) activity
+						AlarmManager alarmManager = (AlarmManager) activity
 								.getSystemService(Context.ALARM_SERVICE);
 						// The alarm fires 500 ms later, after System.exit(2) has ended the
 						// process, so the activity starts in a new process.
-						mgr.set(AlarmManager.RTC,
+						alarmManager.set(AlarmManager.RTC,
 								System.currentTimeMillis() + 500,
-								mPendingIntent);
+								pendingIntent);
 						System.exit(2);
 					}
 				});

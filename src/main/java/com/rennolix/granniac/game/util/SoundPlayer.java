@@ -82,9 +82,9 @@ public class SoundPlayer {
 	 * Requires load() first. A sound whose asset failed to load is still null in its slot and is
 	 * skipped.
 	 */
-	public void play(ESound idx) {
-		if (!enabled || sounds[idx.ordinal()] == null)
+	public void play(ESound sound) {
+		if (!enabled || sounds[sound.ordinal()] == null)
 			return;
-		sounds[idx.ordinal()].play();
+		sounds[sound.ordinal()].play();
 	}
 }
