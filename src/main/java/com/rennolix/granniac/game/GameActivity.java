@@ -353,12 +353,12 @@ public class GameActivity extends LayoutGameActivity implements
 		// All layout constants in this class assume an 800x480 virtual screen, for example 400/240
 		// for the centre and 800/480 for the edges.
 		final RatioResolutionPolicy ratioResolutionPolicy = new RatioResolutionPolicy(
-				800f, 480f);
+				Util.CAMERA_WIDTH, Util.CAMERA_HEIGHT);
 
 		// The camera starts at (0,-960), so it views y from -960 to -480, where onLoadScene
 		// centres the logo. The horizontal speed is capped at 500 units per second. The vertical
 		// cap is so large that vertical following never lags.
-		SmoothCamera followCam = new SmoothCamera(0, -960, 800f, 480f, 500f,
+		SmoothCamera followCam = new SmoothCamera(0, -960, Util.CAMERA_WIDTH, Util.CAMERA_HEIGHT, 500f,
 				2.1474836E9f, 0.6f);
 		// The bounds are minX, maxX, minY, maxY. A minY of -Float.MAX_VALUE lets the camera climb
 		// without limit. A maxY of 480 keeps the bottom of the view from going below y=480.
@@ -451,8 +451,8 @@ public class GameActivity extends LayoutGameActivity implements
 
 		// The logo is centred in the initial camera view, which sits 960 above the origin. A
 		// 256-wide, 128-high region gives x = 272 and y = 176 - 960 = -784.
-		Sprite rennolix = new Sprite((800 - this.loadingTextureRegion
-				.getWidth()) / 2, (480 - this.loadingTextureRegion
+		Sprite rennolix = new Sprite((Util.CAMERA_WIDTH - this.loadingTextureRegion
+				.getWidth()) / 2, (Util.CAMERA_HEIGHT - this.loadingTextureRegion
 				.getHeight()) / 2 - 960, this.loadingTextureRegion);
 		this.loadingProgressBar = new Rectangle(rennolix.getX() + 1,
 				rennolix.getY() + 1, rennolix.getWidth() - 2,
@@ -533,7 +533,7 @@ public class GameActivity extends LayoutGameActivity implements
 
 			@Override
 			public void onDialogResult(final byte dialogResult) {
-				// Every dialog result first undoes the freeze that quitGame applied. Result 1
+				// Every dialog result first undoes the freeze that quitGame applied. Result NO
 				// stops there and play continues.
 				GameActivity.this.menu.setEnabled(true);
 				final Scene scene = GameActivity.this.mEngine.getScene();
@@ -545,7 +545,7 @@ public class GameActivity extends LayoutGameActivity implements
 					scene.getChildScene().setIgnoreUpdate(false);
 				}
 
-				if (dialogResult != 1) {
+				if (dialogResult != IHUDListener.NO) {
 					// Exiting waits 0.2 s and then runs from the engine's timer on the update
 					// thread.
 					GameActivity.this.mEngine
@@ -557,12 +557,12 @@ public class GameActivity extends LayoutGameActivity implements
 										@Override
 										public void onTimePassed(
 												final TimerHandler pTimerHandler) {
-											// 0 quits right away, 2 shows a featured app before quitting
+											// YES quits right away, MORE_GAMES shows a featured app before quitting
 											switch (dialogResult) {
-											case 0:
+											case IHUDListener.YES:
 												GameActivity.this.finish();
 												break;
-											case 2:
+											case IHUDListener.MORE_GAMES:
 												DataHolder.getInstance().increase("MORE_GAMES");
 												TapjoyConnect
 														.getTapjoyConnectInstance()
@@ -811,7 +811,7 @@ public class GameActivity extends LayoutGameActivity implements
 		// The loading banner is centred at the top. When loading finishes it slides up by its own
 		// height and leaves the view.
 		final Sprite helpLoading = new Sprite(
-				(800 - help_loadingTextureRegion.getWidth()) / 2,
+				(Util.CAMERA_WIDTH - help_loadingTextureRegion.getWidth()) / 2,
 				0, help_loadingTextureRegion);
 		loadingScene.attachChild(helpLoading);
 
@@ -1046,7 +1046,7 @@ public class GameActivity extends LayoutGameActivity implements
 		hero.start();
 		hero.setJumpSpeed(4000f);
 		hero.jump();
-		hero.setJumpSpeed(2000f);
+		hero.setJumpSpeed(Util.HERO_JUMP_VELOCITY);
 
 		GameActivity.this.environmentManager.getPeriodUpdateHandler()
 				.setEnabled(true);
@@ -1160,10 +1160,10 @@ public class GameActivity extends LayoutGameActivity implements
 				// The overlay is moved to the top-left of the view. With centre (400,-1000) and
 				// zoom 0.5 the view is 1600x960, so the overlay goes to (-400,-1480).
 				this.fixedScene
-						.setPosition(camera.getCenterX() - 800f
+						.setPosition(camera.getCenterX() - Util.CAMERA_WIDTH
 								/ camera.getZoomFactor() / 2, camera
 								.getCenterY()
-								- 480f
+								- Util.CAMERA_HEIGHT
 								/ camera.getZoomFactor() / 2);
 			}
 
@@ -1215,7 +1215,7 @@ public class GameActivity extends LayoutGameActivity implements
 		final TextureRegion scoreTextureRegion = ImageHandler.getInstance()
 				.getImage("text/score").deepCopy();
 		// The score label's right edge sits 30 px from the screen's right edge.
-		final Sprite scoreImage = new Sprite(800
+		final Sprite scoreImage = new Sprite(Util.CAMERA_WIDTH
 				- scoreTextureRegion.getWidth() - 30, 0, scoreTextureRegion);
 		fixedScene.attachChild(scoreImage);
 
@@ -1233,7 +1233,7 @@ public class GameActivity extends LayoutGameActivity implements
 		final TextureRegion pauseTextureRegion = ImageHandler.getInstance()
 				.getImage("pause").deepCopy();
 		// The pause button sits 10 px in from the left and bottom edges.
-		final Sprite pause = new Sprite(10, 480
+		final Sprite pause = new Sprite(10, Util.CAMERA_HEIGHT
 				- pauseTextureRegion.getHeight() - 10, pauseTextureRegion);
 		fixedScene.attachChild(pause);
 
@@ -1268,10 +1268,10 @@ public class GameActivity extends LayoutGameActivity implements
 								.getCamera();
 						fixedScene
 								.setPosition(camera.getCenterX()
-										- 800f
+										- Util.CAMERA_WIDTH
 										/ camera.getZoomFactor() / 2, camera
 										.getCenterY()
-										- 480f
+										- Util.CAMERA_HEIGHT
 										/ camera.getZoomFactor() / 2);
 
 						distanceText.setText(Integer
@@ -1393,10 +1393,10 @@ public class GameActivity extends LayoutGameActivity implements
 								+ evilBoard.getWidth()
 								+ rightEvil.getTileWidth();
 						// The popup rests with its bottom edge on the screen's bottom edge.
-						final int toY = 480 - evilBoard.getHeight();
+						final int toY = Util.CAMERA_HEIGHT - evilBoard.getHeight();
 
-						final Entity entity = new Entity((800 - width) / 2,
-								480f);
+						final Entity entity = new Entity((Util.CAMERA_WIDTH - width) / 2,
+								Util.CAMERA_HEIGHT);
 						final AnimatedSprite leftEvilSprite = new AnimatedSprite(
 								0, (evilBoard.getHeight() - leftEvil
 										.getTileHeight()) / 2, leftEvil);
@@ -1463,9 +1463,9 @@ public class GameActivity extends LayoutGameActivity implements
 													}
 												});
 									}
-								}, new MoveYModifier(1, 480f, toY),
+								}, new MoveYModifier(1, Util.CAMERA_HEIGHT, toY),
 								new DelayModifier(3),
-								new MoveYModifier(1, toY, 480f)));
+								new MoveYModifier(1, toY, Util.CAMERA_HEIGHT)));
 
 					}
 				});
@@ -1574,7 +1574,7 @@ public class GameActivity extends LayoutGameActivity implements
 
 				DataHolder.getInstance().set("SCORE_SESSION", newScore, true);
 
-				if (newScore < 1000) {
+				if (newScore < Util.FOOL_SCORE) {
 					DataHolder.getInstance().increase("LITTLE_SCORE");
 				}
 
@@ -1651,7 +1651,7 @@ public class GameActivity extends LayoutGameActivity implements
 						1,
 						240f
 								- GameActivity.this.bossInfoText.getHeight()
-								/ 2, 480f
+								/ 2, Util.CAMERA_HEIGHT
 								+ GameActivity.this.bossInfoText.getHeight(),
 						EaseQuadIn.getInstance());
 				SequenceEntityModifier bossInfoSeqModifier = new SequenceEntityModifier(
@@ -1694,11 +1694,11 @@ public class GameActivity extends LayoutGameActivity implements
 					final MoveModifier bonusMoveModifier = new MoveModifier(
 							1,
 							bonusRectangle.getX(),
-							800f
+							Util.CAMERA_WIDTH
 									- GameActivity.this.bonusRectangle
 											.getWidth(),
 							GameActivity.this.bonusRectangle.getY(),
-							480f
+							Util.CAMERA_HEIGHT
 									- GameActivity.this.bonusRectangle
 											.getHeight(),
 							EaseCubicInOut.getInstance());
@@ -1746,7 +1746,7 @@ public class GameActivity extends LayoutGameActivity implements
 				// rises back out.
 				final int fromY = -angelBoard.getHeight();
 
-				final Entity entity = new Entity((800 - width) / 2, fromY);
+				final Entity entity = new Entity((Util.CAMERA_WIDTH - width) / 2, fromY);
 				final AnimatedSprite angel1Sprite = new AnimatedSprite(0, 0,
 						angel1);
 				angel1Sprite.animate(Util.ANIMATION_ANGEL_DURATION,

@@ -11,6 +11,7 @@ import com.rennolix.granniac.game.util.FontHolder;
 import com.rennolix.granniac.game.util.IdleHandler;
 import com.rennolix.granniac.game.util.ImageHandler;
 import com.rennolix.granniac.game.util.Localization;
+import com.rennolix.granniac.game.util.Util;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class AchievementsMenu extends Menu {
 			// Rows stack down from y=100, one icon height apart, and span 780 of the 800 px width.
 			// With 90 px tiles, for example, row 2 starts at 280.
 			achievementRectangles[i] = new RectangleMenuItem(EMenuItem.NA.ordinal(), SIDE_OFFSET,
-					ACHIEVEMENTS_TOP + i * icon.getTileHeight(), 800
+					ACHIEVEMENTS_TOP + i * icon.getTileHeight(), Util.CAMERA_WIDTH
 							- (SIDE_OFFSET * 2), icon.getTileHeight());
 			achievementRectangles[i].setUserData(achievement);
 
@@ -283,10 +284,10 @@ public class AchievementsMenu extends Menu {
 						checkPositions(firstEntity);
 					}
 				});
-			} else if (lastEntity.getY() + lastEntity.getHeight() < 480) {
+			} else if (lastEntity.getY() + lastEntity.getHeight() < Util.CAMERA_HEIGHT) {
 				// The last row's bottom is above the 480 px screen edge, so shift the list down by
 				// the gap. A last row at y=300 with height 100 gives a distance of 80.
-				final float distance = 480 - lastEntity.getY()
+				final float distance = Util.CAMERA_HEIGHT - lastEntity.getY()
 						- lastEntity.getHeight();
 				firstEntity.registerEntityModifier(new MoveYModifier(0.7f, firstEntity.getY(),
 						firstEntity.getY() + distance, new IEntityModifier.IEntityModifierListener() {

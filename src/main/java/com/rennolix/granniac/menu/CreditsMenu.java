@@ -3,6 +3,7 @@ package com.rennolix.granniac.menu;
 import com.rennolix.andengine.ext.LocatedSpriteMenuItem;
 import com.rennolix.granniac.game.util.IdleHandler;
 import com.rennolix.granniac.game.util.ImageHandler;
+import com.rennolix.granniac.game.util.Util;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
@@ -52,8 +53,8 @@ public class CreditsMenu extends Menu {
 			// The first image starts at y=480, just below the 480 px screen, and each later one
 			// sits 30 px below its predecessor. A first image 60 px high puts the second at 570.
 			people[index] = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(),
-					(800 - textureRegion.getWidth()) / 2,
-					index == 0 ? 480 : people[index - 1].getY()
+					(Util.CAMERA_WIDTH - textureRegion.getWidth()) / 2,
+					index == 0 ? Util.CAMERA_HEIGHT : people[index - 1].getY()
 							+ people[index - 1].getHeight() + PEOPLE_OFFSET, textureRegion);
 
 			if (index == 0) {
@@ -61,7 +62,7 @@ public class CreditsMenu extends Menu {
 
 					public void reset() {
 						people[0].setPosition(people[index].getX(),
-								480);
+								Util.CAMERA_HEIGHT);
 					}
 
 					public void onUpdate(float pSecondsElapsed) {
@@ -134,8 +135,8 @@ public class CreditsMenu extends Menu {
 
 			// The first image cannot be dragged below its start at y=480.
 			people[0].setPosition(people[0].getX(), newTopY);
-			if (people[0].getY() > 480) {
-				people[0].setPosition(people[0].getX(), 480);
+			if (people[0].getY() > Util.CAMERA_HEIGHT) {
+				people[0].setPosition(people[0].getX(), Util.CAMERA_HEIGHT);
 			}
 		} else {
 			// Setting -1 resumes the auto-scroll.

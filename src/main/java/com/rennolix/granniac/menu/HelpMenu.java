@@ -7,6 +7,7 @@ import com.rennolix.granniac.game.util.FontHolder;
 import com.rennolix.granniac.game.util.IdleHandler;
 import com.rennolix.granniac.game.util.ImageHandler;
 import com.rennolix.granniac.game.util.Localization;
+import com.rennolix.granniac.game.util.Util;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
@@ -49,13 +50,13 @@ public class HelpMenu extends Menu {
 		addMenuItem(helpBackSprite);
 		Font font = FontHolder.getInstance().getFont("medium");
 		// Each tip is wrapped to 800 px, and a blank line separates tips.
-		String text = getNormalizedText(font, "- "+Localization.getString(R.string.wait_for_the_right_time), 800) + "\n\n"
-					+ getNormalizedText(font, "- "+Localization.getString(R.string.tap_on_screen_to_catch_the_enemies), 800) + "\n\n"
-					+ getNormalizedText(font, "- "+Localization.getString(R.string.hold_on_screen_to_ride_the_enemies_and_to_get_an_extended_screen_view), 800) + "\n\n"
-					+ getNormalizedText(font, "- "+Localization.getString(R.string.follow_the_instructions_for_boss_fights), 800) + "\n\n"
-					+ getNormalizedText(font, "- "+Localization.getString(R.string.unlock_different_achievements), 800) + "\n\n"
-					+ getNormalizedText(	font,	"- "+Localization.getString(R.string.you_can_submit_your_scores_via_openfeint_and_see_your_ranking_among_other_players), 800) + "\n\n" 
-					+ getNormalizedText(font, "- "+Localization.getString(R.string.try_not_to_fall), 800);
+		String text = getNormalizedText(font, "- "+Localization.getString(R.string.wait_for_the_right_time), Util.CAMERA_WIDTH) + "\n\n"
+					+ getNormalizedText(font, "- "+Localization.getString(R.string.tap_on_screen_to_catch_the_enemies), Util.CAMERA_WIDTH) + "\n\n"
+					+ getNormalizedText(font, "- "+Localization.getString(R.string.hold_on_screen_to_ride_the_enemies_and_to_get_an_extended_screen_view), Util.CAMERA_WIDTH) + "\n\n"
+					+ getNormalizedText(font, "- "+Localization.getString(R.string.follow_the_instructions_for_boss_fights), Util.CAMERA_WIDTH) + "\n\n"
+					+ getNormalizedText(font, "- "+Localization.getString(R.string.unlock_different_achievements), Util.CAMERA_WIDTH) + "\n\n"
+					+ getNormalizedText(	font,	"- "+Localization.getString(R.string.you_can_submit_your_scores_via_openfeint_and_see_your_ranking_among_other_players), Util.CAMERA_WIDTH) + "\n\n" 
+					+ getNormalizedText(font, "- "+Localization.getString(R.string.try_not_to_fall), Util.CAMERA_WIDTH);
 		helpText = new TextMenuItem(EMenuItem.NA.ordinal(), font,text);
 		
 		// Scrolls the help text upwards while not touched, wrapping around at the top
@@ -63,7 +64,7 @@ public class HelpMenu extends Menu {
 			
 			@Override
 			public void reset() {
-				helpText.setPosition(helpText.getX(),480);
+				helpText.setPosition(helpText.getX(),Util.CAMERA_HEIGHT);
 			}
 			
 			@Override
@@ -146,8 +147,8 @@ public class HelpMenu extends Menu {
 				// newTopY is the new text top (finger y - offset); it is then clamped so the top
 				// never goes below 480.
 				helpText.setPosition(helpText.getX(),newTopY);
-				if (helpText.getY() > 480){
-					helpText.setPosition(helpText.getX(),480);
+				if (helpText.getY() > Util.CAMERA_HEIGHT){
+					helpText.setPosition(helpText.getX(),Util.CAMERA_HEIGHT);
 				}
 				
 			}else{

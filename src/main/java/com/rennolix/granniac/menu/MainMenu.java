@@ -169,7 +169,7 @@ public class MainMenu extends Menu {
 		attachChild(lamp2);
 
 		// Bottom-aligned to the 480-pixel-high scene.
-		final Sprite foreground = new Sprite(0, 480
+		final Sprite foreground = new Sprite(0, Util.CAMERA_HEIGHT
 				- ImageHandler.getInstance().getImage("menu/fg").getHeight(),
 				ImageHandler.getInstance().getImage("menu/fg"));
 		foreground.setBlendFunction(GL10.GL_SRC_ALPHA,
@@ -180,8 +180,8 @@ public class MainMenu extends Menu {
 				.getTiledImage("menu/options/granname");
 
 		// Centred across the 800-pixel width. With a 200-pixel tile, x = (800 - 200) / 2 = 300.
-		AnimatedSprite name = new AnimatedSprite((800 - nameTexture
-				.getTileWidth()) / 2, 480 - nameTexture.getTileHeight() * 1.3f,
+		AnimatedSprite name = new AnimatedSprite((Util.CAMERA_WIDTH - nameTexture
+				.getTileWidth()) / 2, Util.CAMERA_HEIGHT - nameTexture.getTileHeight() * 1.3f,
 				nameTexture);
 		name.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		name.setScale(2.0f);
@@ -196,8 +196,8 @@ public class MainMenu extends Menu {
 		TiledTextureRegion mouseTexture = ImageHandler.getInstance()
 				.getTiledImage("menu/mouse");
 		// Starts just past the right edge, out of view.
-		AnimatedSprite mouse = new AnimatedSprite(800,
-				480 - mouseTexture.getTileHeight(), mouseTexture);
+		AnimatedSprite mouse = new AnimatedSprite(Util.CAMERA_WIDTH,
+				Util.CAMERA_HEIGHT - mouseTexture.getTileHeight(), mouseTexture);
 
 		mouse.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -218,7 +218,7 @@ public class MainMenu extends Menu {
 						// then crosses in 2 s, repeating every 9 s.
 						pModifier.reset();
 					}
-				}, new DelayModifier(7), new MoveXModifier(2, 800,
+				}, new DelayModifier(7), new MoveXModifier(2, Util.CAMERA_WIDTH,
 						-mouseTexture.getTileWidth(),
 						EaseExponentialInOut.getInstance())));
 
@@ -231,7 +231,7 @@ public class MainMenu extends Menu {
 		menuOptions.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Pinned to the top-right corner.
-		menuOptions.setPosition(800 - options.getWidth(), 0);
+		menuOptions.setPosition(Util.CAMERA_WIDTH - options.getWidth(), 0);
 
 		// The 19 durations must match the length of the rolling sequence of 10.
 		options.animate(Util.createFrameDurationsArray(19, 100),

@@ -172,7 +172,7 @@ public class OptionsMenu extends Menu
         
         // Places the language button's right edge at x = 800, mirroring the reset button at the
         // top-left corner.
-        final LocatedSpriteMenuItem languageButton = new LocatedSpriteMenuItem(EMenuItem.SELECT_LANGUAGE.ordinal(), 800 - buttonBackTextureRegion.getWidth(), 0, buttonBackTextureRegion);
+        final LocatedSpriteMenuItem languageButton = new LocatedSpriteMenuItem(EMenuItem.SELECT_LANGUAGE.ordinal(), Util.CAMERA_WIDTH - buttonBackTextureRegion.getWidth(), 0, buttonBackTextureRegion);
         TextureRegion languageTextTextureRegion = ImageHandler.getInstance().getImage("text/language");
         final Sprite languageText = new Sprite((buttonBackTextureRegion.getWidth() - languageTextTextureRegion.getWidth())/2, 
                                             (buttonBackTextureRegion.getHeight() - languageTextTextureRegion.getHeight())/2, 

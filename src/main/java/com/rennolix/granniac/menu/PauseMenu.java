@@ -4,6 +4,7 @@ import com.rennolix.andengine.ext.LocatedAnimatedSpriteMenuItem;
 import com.rennolix.andengine.ext.LocatedSpriteMenuItem;
 import com.rennolix.granniac.game.util.ImageHandler;
 import com.rennolix.granniac.game.util.MusicPlayer;
+import com.rennolix.granniac.game.util.Util;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -45,7 +46,7 @@ public class PauseMenu extends Menu implements MenuScene.IOnMenuItemClickListene
         TiledTextureRegion resumeTextureRegion = ImageHandler.getInstance().getTiledImage("menu/pause/resume").deepCopy();
 		// The bottom edge sits 15 px above y = 480. With a 100 px tile, y = 480 - 100 - 15 = 365.
 		IMenuItem resume = new LocatedAnimatedSpriteMenuItem(
-				EMenuItem.RESUME.ordinal(), 290, 480 - resumeTextureRegion.getTileHeight() - 15,
+				EMenuItem.RESUME.ordinal(), 290, Util.CAMERA_HEIGHT - resumeTextureRegion.getTileHeight() - 15,
                 resumeTextureRegion);
 		      resume.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		addMenuItem(resume);
@@ -59,7 +60,7 @@ public class PauseMenu extends Menu implements MenuScene.IOnMenuItemClickListene
 
         TiledTextureRegion restartTextureRegion = ImageHandler.getInstance().getTiledImage("menu/pause/restart").deepCopy();
 		IMenuItem restart = new LocatedAnimatedSpriteMenuItem(
-				EMenuItem.RESTART.ordinal(), 125, 480 - restartTextureRegion.getTileHeight() - 15,
+				EMenuItem.RESTART.ordinal(), 125, Util.CAMERA_HEIGHT - restartTextureRegion.getTileHeight() - 15,
                 restartTextureRegion);
         restart.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		addMenuItem(restart);
@@ -74,7 +75,7 @@ public class PauseMenu extends Menu implements MenuScene.IOnMenuItemClickListene
 
         TiledTextureRegion mainMenuTextureRegion = ImageHandler.getInstance().getTiledImage("menu/pause/mainmenu").deepCopy();
 		IMenuItem mainMenu = new LocatedAnimatedSpriteMenuItem(
-				EMenuItem.MAIN_MENU.ordinal(), 440, 480 - mainMenuTextureRegion.getTileHeight() - 15,
+				EMenuItem.MAIN_MENU.ordinal(), 440, Util.CAMERA_HEIGHT - mainMenuTextureRegion.getTileHeight() - 15,
                 mainMenuTextureRegion);
         mainMenu.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		addMenuItem(mainMenu);
@@ -87,7 +88,7 @@ public class PauseMenu extends Menu implements MenuScene.IOnMenuItemClickListene
 
         TiledTextureRegion exitTextureRegion = ImageHandler.getInstance().getTiledImage("menu/pause/exit").deepCopy();
 		IMenuItem exit = new LocatedAnimatedSpriteMenuItem(
-			EMenuItem.QUIT.ordinal(), 605, 480 - exitTextureRegion.getTileHeight() - 15,
+			EMenuItem.QUIT.ordinal(), 605, Util.CAMERA_HEIGHT - exitTextureRegion.getTileHeight() - 15,
 			exitTextureRegion);
 		exit.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		addMenuItem(exit);

@@ -107,8 +107,8 @@ public class EnvironmentManager implements IUpdateHandler {
 		this.engine = engine;
 		// Enemy variety starts at 2 types and the ENEMY_CHANGE period raises it by one, up to
 		// EEnemyType.values().length.
-		enemyTypeCount=2;
-		bossZoomFactor=1.5f;
+		enemyTypeCount=Util.ENEMY_INITIAL_TYPE_COUNT;
+		bossZoomFactor=Util.ZOOM_FACTOR_BOSS;
 		environmentListeners = new ArrayList<
 				IEnvironmentListener>(0);
 
@@ -128,7 +128,7 @@ public class EnvironmentManager implements IUpdateHandler {
 		amcaPufState = false;
 		killing = false;
 		tapped = false;
-		targetZoomFactor=0.8f;
+		targetZoomFactor=Util.ZOOM_FACTOR_NORMAL;
 		// Seeded from the stored session value, so onUpdate writes ALTITUDE_SESSION only when this
 		// run climbs higher than that.
 		this.maxHeight= DataHolder.getInstance().get("ALTITUDE_SESSION");
@@ -211,7 +211,7 @@ public class EnvironmentManager implements IUpdateHandler {
 					.getImage("bg" + i);
 			// By default the image's bottom edge sits at y = 480.
 			Layer layer = new Layer(0,
-					480
+					Util.CAMERA_HEIGHT
 							- backgroundTextureRegion.getHeight(),
 					backgroundTextureRegion, 300000);
 			// Rows without index 2 or 3 throw here and keep the default scale or position. A given
@@ -233,7 +233,7 @@ public class EnvironmentManager implements IUpdateHandler {
 		buluturBg.setPosition(0, buluturBg.getY() - 100);
 		gameScene.attachChild(layerManager);
 		gameScene.attachChild(kosanAmca);
-		kosanAmca.setZIndex(90);
+		kosanAmca.setZIndex(Util.Z_KOSAN_AMCA);
 		kosanAmca.animate(50);
 	}
 
@@ -373,7 +373,7 @@ public class EnvironmentManager implements IUpdateHandler {
 							periodUpdateHandler
 									.setPeriod(
 											EPeriodUpdateHandlerType.BOSS_ANIMATE,
-											(float) Util.getRandom(1f, 3f));
+											Util.getRandom(Util.BOSS_ANIMATE_PERIOD_SEC_MIN, Util.BOSS_ANIMATE_PERIOD_SEC_MAX));
 							break;
 						case BOSS_DECREASE_GAUGE:
 							// The gauge drains by a per-boss amount each period. onUpdate treats a
@@ -415,7 +415,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			}
 
 		});
-		Util.animate(hero, 14,
+		Util.animate(hero, Util.HERO_OFFSET_FORWARD,
 				Util.HERO_ANIMATION_FORWARD, -1);
 	}
 
@@ -453,7 +453,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			environmentListener.heroDisappear();
 		}
 
-		hero.setMaxFallVelocity(0);
+		hero.setMaxFallVelocity(Util.HERO_MAX_FALL_VELOCITY_WITH_BOSS);
 		hero.setFallLimit(true);
 		hero.setBossActive(true);
 		hero.setPosYBossCame(hero.getY());
@@ -463,7 +463,7 @@ public class EnvironmentManager implements IUpdateHandler {
 		TiledTextureRegion tiledTextureRegion = ImageHandler.getInstance()
 				.getTiledImage("enemy/boss-" + bossIndex + "-fly").deepCopy();
 		// Starts at the right screen edge (x = 800), then is re-centred vertically on the hero.
-		boss = new Boss(800f, hero.getY()
+		boss = new Boss(Util.CAMERA_WIDTH, hero.getY()
 				- tiledTextureRegion.getTileHeight(), tiledTextureRegion);
 
 		boss.setPosition(boss.getX(),
@@ -498,15 +498,15 @@ public class EnvironmentManager implements IUpdateHandler {
 
 				GameActivity.gauge.setVisible(false);
 
-				camera.setZoomFactor(0.8f);
+				camera.setZoomFactor(Util.ZOOM_FACTOR_NORMAL);
 				camera.setChaseEntity(hero.getChaseEntity());
 
 				kickBoss();
 				// Doubles jump speed for this one launch off the boss, then restores 2000 for
 				// normal jumps.
-				hero.setJumpSpeed(2000 * 2);
+				hero.setJumpSpeed(Util.HERO_JUMP_VELOCITY * 2);
 				hero.jump();
-				hero.setJumpSpeed(1000 * 2);
+				hero.setJumpSpeed(Util.HERO_JUMP_VELOCITY);
 				bossMovedInside = false;
 
 				if (GameConfig.getInstance().getMode() == GameConfig.EGameMode.DEMO
@@ -552,8 +552,8 @@ public class EnvironmentManager implements IUpdateHandler {
 
 		// Slides in from x = 800 to x = 400 over 1 second. Only then does zoom, camera centring,
 		// movement jitter and the full gauge start.
-		MoveXModifier moveModifier = new MoveXModifier(1,
-				800f,
+		MoveXModifier moveModifier = new MoveXModifier(Util.BOSS_SPEED_IN_SEC,
+				Util.CAMERA_WIDTH,
 				400f,
 				new IEntityModifier.IEntityModifierListener() {
 
@@ -597,7 +597,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			// AndEngine needs as many durations as frames in the sequence. Both come from
 			// tileCount, e.g. 3 tiles gives 5 durations of 150 ms.
 			bossAnimatedArea.animate(
-					Util.createFrameDurationsArray(tileCount * 2 - 1, 150),
+					Util.createFrameDurationsArray(tileCount * 2 - 1, Util.BOSS_ANIMATED_AREA_ANIMATE_SPEED_MS),
 					Util.createRollingFrameSequenceArray(tileCount), -1);
 			bossAnimatedArea.setBlendFunction(GL10.GL_SRC_ALPHA,
 					GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -626,8 +626,8 @@ public class EnvironmentManager implements IUpdateHandler {
 					SoundPlayer.getInstance().play(
 							SoundPlayer.ESound.BOSS_MISSED);
 					final Rectangle whiteFullScreen = new Rectangle(0, 0,
-							800f,
-							480f);
+							Util.CAMERA_WIDTH,
+							Util.CAMERA_HEIGHT);
 					whiteFullScreen.setColor(1, 1, 1);
 					// GL_ONE makes the white rectangle additive, brightening the scene for 0.25
 					// seconds as it fades from 1 to 0.
@@ -676,7 +676,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			boss.attachChild(extraPart);
 		}
 		periodUpdateHandler.setPeriod(EPeriodUpdateHandlerType.BOSS_ANIMATE,
-				(float) Util.getRandom(1f, 3f));
+				Util.getRandom(Util.BOSS_ANIMATE_PERIOD_SEC_MIN, Util.BOSS_ANIMATE_PERIOD_SEC_MAX));
 		for (IEnvironmentListener environmentListener : environmentListeners) {
 			environmentListener.enableBossEffect(true);
 		}
@@ -730,7 +730,7 @@ public class EnvironmentManager implements IUpdateHandler {
 				// Counted per frame, not per second, and paused during a boss fight. It is stored
 				// every 100 frames.
 				distance++;
-				InternalScore.getInstance().increaseScoreDistance(2);
+				InternalScore.getInstance().increaseScoreDistance(Util.SCORE_DISTANCE);
 				if (distance % 100 == 0)
 					DataHolder.getInstance().set(
 							"DISTANCE_SESSION", distance, true);
@@ -739,7 +739,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			// Altitude in steps of 20 pixels above y = 480, never negative. For example, y = -520
 			// gives -(-1000)/20 = 50.
 			height = Math.max(
-					-(int) (hero.getY() - 480f)
+					-(int) (hero.getY() - Util.CAMERA_HEIGHT)
 							/ 20, 0);
 
 			if (height > maxHeight) {
@@ -766,10 +766,10 @@ public class EnvironmentManager implements IUpdateHandler {
 						hero.getX(), 300f);
 				hero.registerEntityModifier(heroFallXModifier);
 				ZoomCamera camera = (ZoomCamera) engine.getCamera();
-				camera.setZoomFactor(0.8f);
+				camera.setZoomFactor(Util.ZOOM_FACTOR_NORMAL);
 				camera.setChaseEntity(hero.getChaseEntity());
 				boss.setConnectedToHero(false);
-				Util.animate(hero, 33,
+				Util.animate(hero, Util.HERO_OFFSET_PANIC,
 						Util.HERO_ANIMATION_PANIC, -1);
 				hero.setFallLimit(true);
 				hero.setMaxFallVelocity(2500f);
@@ -779,7 +779,7 @@ public class EnvironmentManager implements IUpdateHandler {
 			// Below y = 160 the hero has hit the ground unless a boss is active, in which case it
 			// is held at the boss's height.
 			if (hero.isVisible()
-					&& hero.getY() > 160f) {
+					&& hero.getY() > Util.LINE_PUF) {
 				hero.setBossAlive(false);
 				if (hero != null && hero.isBossActive()) {
 					hero.setPosition(hero.getX(), boss.getY());
@@ -811,7 +811,7 @@ public class EnvironmentManager implements IUpdateHandler {
 									MoveXModifier amcaEkrandanCik = new MoveXModifier(
 											0.4f,
 											kosanAmca.getX(),
-											800f
+											Util.CAMERA_WIDTH
 													/ ((ZoomCamera) engine
 															.getCamera())
 															.getZoomFactor(),
@@ -867,7 +867,7 @@ public class EnvironmentManager implements IUpdateHandler {
 				// kill if the tap was held.
 				setTapAlive(false);
 			} else if (!panic
-					&& hero.getY() > -240f) {
+					&& hero.getY() > Util.LINE_PANIC) {
 				if (hero != null && hero.isBossActive()) {
 					hero.setPosition(hero.getX(), boss.getY());
 				} else {
@@ -876,7 +876,7 @@ public class EnvironmentManager implements IUpdateHandler {
 					MoveXModifier heroFallXModifier = new MoveXModifier(1,
 							hero.getX(), 300f);
 					hero.registerEntityModifier(heroFallXModifier);
-					Util.animate(hero, 33,
+					Util.animate(hero, Util.HERO_OFFSET_PANIC,
 							Util.HERO_ANIMATION_PANIC, -1);
 					hero.setFallLimit(true);
 					hero.setMaxFallVelocity(1500f);
@@ -900,9 +900,9 @@ public class EnvironmentManager implements IUpdateHandler {
 				// Riding an opponent with the tap held widens the view to zoom 0.3. Otherwise the
 				// target is 0.8.
 				if (hero != null && (!hero.isOnOpponent() || !isTapAlive()))
-					targetZoomFactor = 0.8f;
+					targetZoomFactor = Util.ZOOM_FACTOR_NORMAL;
 				else
-					targetZoomFactor = 0.3f;
+					targetZoomFactor = Util.ZOOM_FACTOR_BOTTOM;
 
 				// The ±0.016 dead band stops jitter around the target. Zooming out steps 0.006 per
 				// frame and zooming in 0.003. For example, 0.8 to 0.3 takes about 81 frames, and
@@ -996,7 +996,7 @@ public class EnvironmentManager implements IUpdateHandler {
 						@Override
 						public void onAnimationEnd(
 								AnimatedSprite pAnimatedSprite) {
-							Util.animate(hero, 10,
+							Util.animate(hero, Util.HERO_OFFSET_JUMP,
 									Util.HERO_ANIMATION_JUMP, 0,
 									new AnimatedSprite.IAnimationListener() {
 										@Override
@@ -1021,8 +1021,8 @@ public class EnvironmentManager implements IUpdateHandler {
 																		&& hero.getBonus()
 																				.getType() == EBonusType.FLY_WITH_ENEMY) {
 																	hero.setFallLimit(true);
-																	hero.setMaxFallVelocity(500f);
-																	hero.setHeroGravity(250f);
+																	hero.setMaxFallVelocity(Util.HERO_MAX_FALL_VELOCITY);
+																	hero.setHeroGravity(Util.HERO_GRAVITY);
 																}
 																if (opponent instanceof Enemy) {
 																	final Text score = new Text(
@@ -1037,7 +1037,7 @@ public class EnvironmentManager implements IUpdateHandler {
 																					.increaseScoreEnemies(
 																							(((Enemy) opponent)
 																									.getType()
-																									.ordinal() + 1) * 10)));
+																									.ordinal() + 1) * Util.SCORE_ENEMY)));
 																	score.setColor(
 																			0, 1,
 																			0);
@@ -1269,12 +1269,12 @@ public class EnvironmentManager implements IUpdateHandler {
 		// just beaten.
 		DataHolder.getInstance().increase(
 				"BOSS_" + currentBossIndex);
-		hero.setMaxFallVelocity(500f);
+		hero.setMaxFallVelocity(Util.HERO_MAX_FALL_VELOCITY);
 		hero.setFallLimit(true);
 
 		// Moves the boss to x = 2666.67 and y = 1600 - height/4. These are 800/0.3 and 480/0.3,
 		// outside the view at the widest zoom. destroyBoss runs when it arrives.
-		boss.registerEntityModifier(new MoveByModifier(1,
+		boss.registerEntityModifier(new MoveByModifier(Util.BOSS_SPEED_OUT_SEC,
 				2666.6665f - boss.getX(), 1599.9999f
 						- boss.getHeight() / 4, new IEntityModifier.IEntityModifierListener() {
 
@@ -1354,7 +1354,7 @@ public class EnvironmentManager implements IUpdateHandler {
 										}
 									}
 									Util.animate(hero,
-											28,
+											Util.HERO_OFFSET_THROW,
 											Util.HERO_ANIMATION_THROW, 0);
 								}
 
@@ -1364,7 +1364,7 @@ public class EnvironmentManager implements IUpdateHandler {
 										IEntity pItem) {
 									hero.setWeaponActive(false);
 									Util.animate(hero,
-											31,
+											Util.HERO_OFFSET_PULL,
 											Util.HERO_ANIMATION_PULL, 0,
 											new AnimatedSprite.IAnimationListener() {
 												@Override
@@ -1379,7 +1379,7 @@ public class EnvironmentManager implements IUpdateHandler {
 																.ordinal()]);
 													} else
 														Util.animate(hero,
-																14,
+																Util.HERO_OFFSET_FORWARD,
 																Util.HERO_ANIMATION_FORWARD,
 																-1);
 												}

@@ -1,5 +1,7 @@
 package com.rennolix.granniac.game.environment;
 
+import com.rennolix.granniac.game.util.Util;
+
 import java.util.ArrayList;
 
 import org.anddev.andengine.engine.Engine;
@@ -41,7 +43,7 @@ public class GradientLayerManager extends Entity {
         if (this.layerLists.isEmpty()) {
 
             for (int i = 0; i < pLayer.layers.size(); i++) {
-                pLayer.get(i).setZIndex(10);
+                pLayer.get(i).setZIndex(Util.Z_GRADIENT);
                 pScene.attachChild(pLayer.get(i));
             }
 
@@ -112,7 +114,7 @@ public class GradientLayerManager extends Entity {
             Sprite sprite = gradLayerListToIn.get(j);
             // Slides in from x 800 to x 0, each sprite with its own modifier.
             MoveXModifier moveInModifier = new MoveXModifier(10.0f, 800, 0);
-            sprite.setZIndex(10);
+            sprite.setZIndex(Util.Z_GRADIENT);
             // Sprites detached by an earlier move-out get attached again to the engine's current
             // scene.
             if (sprite.getParent() == null)

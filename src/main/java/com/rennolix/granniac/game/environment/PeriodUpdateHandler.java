@@ -43,17 +43,17 @@ public class PeriodUpdateHandler implements IUpdateHandler {
         Arrays.fill(this.times, 0);
         Arrays.fill(this.enableds, true);
 
-        this.periods[EPeriodUpdateHandlerType.BOSS.ordinal()] = 75.0f;
-        this.periods[EPeriodUpdateHandlerType.ENEMY.ordinal()] = 0.5f;
-        this.periods[EPeriodUpdateHandlerType.ENEMY_UPPER.ordinal()] = 3.0f;
-        this.periods[EPeriodUpdateHandlerType.BONUS.ordinal()] = 2.0f;
-        this.periods[EPeriodUpdateHandlerType.CLOUD.ordinal()] = 0.08f;
-        this.periods[EPeriodUpdateHandlerType.STAR.ordinal()] = 0.4f;
-        this.periods[EPeriodUpdateHandlerType.ENEMY_CHANGE.ordinal()] = 75.0f;
-        this.periods[EPeriodUpdateHandlerType.BOSS_DECREASE_GAUGE.ordinal()] = 0.2f;
-        this.periods[EPeriodUpdateHandlerType.BOSS_MOVEMENT.ordinal()] = 0.5f;
+        this.periods[EPeriodUpdateHandlerType.BOSS.ordinal()] = Util.BOSS_GENERATION_PERIOD_SEC;
+        this.periods[EPeriodUpdateHandlerType.ENEMY.ordinal()] = Util.ENEMY_GENERATION_PERIOD_SEC;
+        this.periods[EPeriodUpdateHandlerType.ENEMY_UPPER.ordinal()] = Util.ENEMY_UPPER_GENERATION_PERIOD_SEC;
+        this.periods[EPeriodUpdateHandlerType.BONUS.ordinal()] = Util.BONUS_GENERATION_PERIOD_SEC;
+        this.periods[EPeriodUpdateHandlerType.CLOUD.ordinal()] = Util.CLOUD_GENERATION_PERIOD;
+        this.periods[EPeriodUpdateHandlerType.STAR.ordinal()] = Util.STAR_GENERATION_PERIOD;
+        this.periods[EPeriodUpdateHandlerType.ENEMY_CHANGE.ordinal()] = Util.ENEMY_TYPE_CHANGE_PERIOD_SEC;
+        this.periods[EPeriodUpdateHandlerType.BOSS_DECREASE_GAUGE.ordinal()] = Util.BOSS_GAUGE_PERIOD;
+        this.periods[EPeriodUpdateHandlerType.BOSS_MOVEMENT.ordinal()] = Util.BOSS_MOVEMENT_PERIOD;
         // Drawn again from Util.getRandom on every reset.
-        this.periods[EPeriodUpdateHandlerType.BOSS_ANIMATE.ordinal()] = Util.getRandom(1.0f, 3.0f);
+        this.periods[EPeriodUpdateHandlerType.BOSS_ANIMATE.ordinal()] = Util.getRandom(Util.BOSS_ANIMATE_PERIOD_SEC_MIN, Util.BOSS_ANIMATE_PERIOD_SEC_MAX);
 
         this.enabled = true;
     }

@@ -6,6 +6,7 @@ import com.rennolix.granniac.game.util.FontHolder;
 import com.rennolix.granniac.game.util.Gauge;
 import com.rennolix.granniac.game.util.ImageHandler;
 import com.rennolix.granniac.game.util.InternalScore;
+import com.rennolix.granniac.game.util.Util;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.AlphaModifier;
@@ -62,7 +63,7 @@ public class BossPart extends Unit {
 				final Text score = new Text(0, 0, FontHolder.getInstance()
 						.getFont("yikes"), Integer
 						.toString(InternalScore.getInstance()
-								.increaseScoreBossFight(20)));
+								.increaseScoreBossFight(Util.SCORE_BOSS_PART)));
 				score.setColor(0, 1, 0);
 				score.setScale(1);
 				// The text is attached as a child, so it is centred using this part's own scaled
@@ -122,7 +123,7 @@ public class BossPart extends Unit {
 				final Text score = new Text(0, 0, FontHolder.getInstance()
 						.getFont("yikes"), Integer
 						.toString(InternalScore.getInstance()
-								.increaseScoreBossFight(-10)));
+								.increaseScoreBossFight(Util.SCORE_BOSS_PART_FAILURE)));
 				score.setColor(1, 0, 1);
 				score.setScale(1);
 				score.setPosition(this.getWidthScaled() / 2

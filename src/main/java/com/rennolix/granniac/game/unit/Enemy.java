@@ -18,7 +18,7 @@ public class Enemy extends OpponentUnit {
 		// Kept so resetImageToDefault can restore it after changeImage swaps regions.
 		defaultTextureRegion = tiledTextureRegion;
 		setType(type);
-		setZIndex(50);
+		setZIndex(Util.Z_ENEMIES);
 	}
 
 	@Override

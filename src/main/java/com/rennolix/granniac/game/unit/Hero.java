@@ -93,15 +93,15 @@ public class Hero extends Unit {
 
 	public Hero(int x, int y, TiledTextureRegion tiledTextureRegion) {
 		super(x, y, tiledTextureRegion);
-		this.setZIndex(70);
-		heroGravity = 250;
+		this.setZIndex(Util.Z_HERO);
+		heroGravity = Util.HERO_GRAVITY;
 
-		weaponThrowDuration = 0.1f;
-		weaponPullDuration = 0.6f;
-		weaponThrowDistance = 200;
+		weaponThrowDuration = Util.WEAPON_MOVE_DURATION;
+		weaponPullDuration = Util.WEAPON_RETURN_DURATION;
+		weaponThrowDistance = Util.WEAPON_DISTANCE;
 
-		maxFallVelocity = 500;
-		jumpSpeed = 2000;
+		maxFallVelocity = Util.HERO_MAX_FALL_VELOCITY;
+		jumpSpeed = Util.HERO_JUMP_VELOCITY;
 
 		fallLimit = true;
 		bossActive = false;
@@ -328,7 +328,7 @@ public class Hero extends Unit {
 										IModifier<IEntity> pModifier,
 										IEntity pItem) {
 									weaponActive = true;
-									Util.animate(Hero.this, 28,
+									Util.animate(Hero.this, Util.HERO_OFFSET_THROW,
 											Util.HERO_ANIMATION_THROW, 0);
 								}
 
@@ -338,7 +338,7 @@ public class Hero extends Unit {
 										IEntity pItem) {
 									weaponActive = false;
 
-									Util.animate(Hero.this, 31,
+									Util.animate(Hero.this, Util.HERO_OFFSET_PULL,
 											Util.HERO_ANIMATION_PULL, 0, new AnimatedSprite.IAnimationListener() {
 												@Override
 												public void onAnimationEnd(
@@ -351,7 +351,7 @@ public class Hero extends Unit {
 																.getKillType().ordinal()]);
 													} else {
 														Util.animate(
-																Hero.this, 14,
+																Hero.this, Util.HERO_OFFSET_FORWARD,
 																Util.HERO_ANIMATION_FORWARD,
 																-1);
 													}
@@ -419,7 +419,7 @@ public class Hero extends Unit {
 		physicsHandler.setEnabled(false);
 
 		// One above the hero's z-index of 70, so the caught opponent draws in front of it.
-		opponentUnit.setZIndex(71);
+		opponentUnit.setZIndex(Util.Z_HERO + 1);
 		opponentUnit.clearEntityModifiers();
 
 		float tempX;
@@ -558,13 +558,13 @@ public class Hero extends Unit {
 												.setAccelerationY(heroGravity);
 									}
 									Util.animate(
-											Hero.this, 12,
+											Hero.this, Util.HERO_OFFSET_START_FORWARD,
 											Util.HERO_ANIMATION_START_FORWARD,
 											0, new AnimatedSprite.IAnimationListener() {
 												@Override
 												public void onAnimationEnd(
 														AnimatedSprite pAnimatedSprite) {
-													Util.animate(Hero.this, 14,
+													Util.animate(Hero.this, Util.HERO_OFFSET_FORWARD,
 															Util.HERO_ANIMATION_FORWARD, -1);
 													reachedTop = true;
 												}

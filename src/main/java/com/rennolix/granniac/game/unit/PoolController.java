@@ -31,7 +31,7 @@ public class PoolController {
 				// Spawns at x 2666.6665 with a random y between -2400 and -480. Every obtain
 				// re-rolls this position.
 				Enemy enemy = new Enemy(2666.6665f,
-						Util.getRandom(-2400f, -480f),
+						Util.getRandom(Util.LINE_ENEMY_TOP, Util.LINE_ENEMY_BOTTOM),
 						enemyTextureRegion, EEnemyType.CLOCK);
 				return enemy;
 			}
@@ -44,7 +44,7 @@ public class PoolController {
 				enemy.clearEntityModifiers();
 				enemy.clearUpdateHandlers();
 				enemy.setPosition(2666.6665f, Util
-						.getRandom(-2400f, -480f));
+						.getRandom(Util.LINE_ENEMY_TOP, Util.LINE_ENEMY_BOTTOM));
 				enemy.setVisible(true);
 				return enemy;
 			}
@@ -55,7 +55,7 @@ public class PoolController {
 			protected Bonus onAllocatePoolItem() {
 				Bonus bonus = new Bonus(
 						800f,
-						Util.getRandom(-2400f, -480f));
+						Util.getRandom(Util.LINE_BONUS_TOP, Util.LINE_BONUS_BOTTOM));
 				return bonus;
 			}
 
@@ -63,7 +63,7 @@ public class PoolController {
 			public synchronized Bonus obtainPoolItem() {
 				Bonus bonus = super.obtainPoolItem();
 				bonus.setPosition(800f, Util
-						.getRandom(-2400f, -480f));
+						.getRandom(Util.LINE_BONUS_TOP, Util.LINE_BONUS_BOTTOM));
 				// The bonus type is rerolled on every reuse.
 				bonus.setType(EBonusType.values()[Util.getRandom(0,
 						EBonusType.values().length)]);

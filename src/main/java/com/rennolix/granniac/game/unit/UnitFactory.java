@@ -50,13 +50,13 @@ public class UnitFactory {
 		ArrayList<OpponentUnit> enemies=new ArrayList<OpponentUnit>();
 		for(int i=0;i<enemyCount;i++){
 			final Enemy enemy=(Enemy) POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
-			enemy.setPosition(Util.getRandom(400.0f, 2666.6665f),Util.getRandom(-2400.0f,-480.0f));
+			enemy.setPosition(Util.getRandom(400.0f, 2666.6665f),Util.getRandom(Util.LINE_ENEMY_TOP,Util.LINE_ENEMY_BOTTOM));
 			enemy.setType(EEnemyType.CLOCK);
 			enemy.changeImage(EEnemyState.FLY);
 			gameScene.attachChild(enemy);
 			// Duration scales with start x, so speed is roughly the same everywhere: a factor of
 			// 12 at x 1333.33 gives 6 s.
-			enemy.registerEntityModifier(new ParallelEntityModifier(new MoveXModifier(Util.getRandom(10.0f,14.0f)*(enemy.getX()/2666.6665f),enemy.getX(),-enemy.getWidth(),new IEntityModifier.IEntityModifierListener() {
+			enemy.registerEntityModifier(new ParallelEntityModifier(new MoveXModifier(Util.getRandom(Util.ENEMY_MOVE_DURATION_MIN_SEC,Util.ENEMY_MOVE_DURATION_MAX_SEC)*(enemy.getX()/2666.6665f),enemy.getX(),-enemy.getWidth(),new IEntityModifier.IEntityModifierListener() {
 				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 				// Reaching the end of the horizontal move returns the enemy to the pool.
 				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -69,7 +69,7 @@ public class UnitFactory {
 					// destroyed.
 					pModifier.reset();
 				}
-			}, new MoveYModifier(1.0f, enemy.getY(), enemy.getY()+(10.0f),EaseSineInOut.getInstance()),new MoveYModifier(1.0f, enemy.getY()+(10.0f), enemy.getY(),EaseSineInOut.getInstance()))));
+			}, new MoveYModifier(Util.ENEMY_SIN_DURATION, enemy.getY(), enemy.getY() + 10.0f,EaseSineInOut.getInstance()),new MoveYModifier(Util.ENEMY_SIN_DURATION, enemy.getY() + 10.0f, enemy.getY(),EaseSineInOut.getInstance()))));
 			enemies.add(enemy);
 		}
 		return enemies;
@@ -82,11 +82,11 @@ public class UnitFactory {
 	public static Enemy generateEnemy(final Engine engine,int enemyTypeCount,boolean enemyUpper){
 		final Enemy enemy=(Enemy) POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
 		if(enemyUpper)
-			enemy.setPosition(enemy.getX(), Util.getRandom(-3840.0f,-2400.0f));
+			enemy.setPosition(enemy.getX(), Util.getRandom(Util.LINE_ENEMY_UPPER_TOP,Util.LINE_ENEMY_UPPER_BOTTOM));
 		enemy.setType(EEnemyType.values()[Util.getRandom(0, enemyTypeCount)]);
 		enemy.changeImage(EEnemyState.FLY);
 		engine.getScene().attachChild(enemy);
-		enemy.registerEntityModifier(new MoveXModifier(Util.getRandom(10.0f,14.0f),2666.6665f,-enemy.getTextureRegion().getTileWidth(),new IEntityModifier.IEntityModifierListener() {
+		enemy.registerEntityModifier(new MoveXModifier(Util.getRandom(Util.ENEMY_MOVE_DURATION_MIN_SEC,Util.ENEMY_MOVE_DURATION_MAX_SEC),2666.6665f,-enemy.getTextureRegion().getTileWidth(),new IEntityModifier.IEntityModifierListener() {
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				destroyEnemy(engine, enemy);
@@ -100,7 +100,7 @@ public class UnitFactory {
 				// Self-reset loops the 50-unit bob: down over 1 s, back over 1 s.
 				pModifier.reset();
 			}
-		}, new MoveYModifier(1.0f, enemy.getY(), enemy.getY()+(50.0f),EaseSineInOut.getInstance()),new MoveYModifier(1.0f, enemy.getY()+(50.0f), enemy.getY(),EaseSineInOut.getInstance())));
+		}, new MoveYModifier(Util.ENEMY_SIN_DURATION, enemy.getY(), enemy.getY() + Util.ENEMY_SIN_DISTANCE,EaseSineInOut.getInstance()),new MoveYModifier(Util.ENEMY_SIN_DURATION, enemy.getY() + Util.ENEMY_SIN_DISTANCE, enemy.getY(),EaseSineInOut.getInstance())));
 		return enemy;
 	}
 	
@@ -148,10 +148,10 @@ public class UnitFactory {
 		final Sprite sprite=(Sprite) POOL_CONTROLLER.getCloudPool().obtainPoolItem();
 		boolean samePlane=Util.getRandom(0, 2)==0;
 		// Z index 40 or 80 puts the cloud on one of two layers.
-		sprite.setZIndex(samePlane?40:80);
+		sprite.setZIndex(samePlane?Util.Z_CLOUDS_MIN:Util.Z_CLOUDS_MAX);
 		engine.getScene().attachChild(sprite);
 		// Cloud drifts 200 upward while crossing.
-		sprite.registerEntityModifier(new MoveModifier(Util.getRandom(1.0f,1.75f),2666.6665f,-sprite.getWidthScaled()-933.33325f,sprite.getY(),sprite.getY()-200.0f,new IEntityModifier.IEntityModifierListener() {
+		sprite.registerEntityModifier(new MoveModifier(Util.getRandom(Util.CLOUD_SPEED_MIN,Util.CLOUD_SPEED_MAX),2666.6665f,-sprite.getWidthScaled()-933.33325f,sprite.getY(),sprite.getY()-200.0f,new IEntityModifier.IEntityModifierListener() {
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {}
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				destroyCloud(engine, sprite);
@@ -176,8 +176,8 @@ public class UnitFactory {
 	public static AnimatedSprite generateStar(final Engine engine){
 		final AnimatedSprite star=(AnimatedSprite) POOL_CONTROLLER.getStarPool().obtainPoolItem();
 		engine.getScene().attachChild(star);
-		star.setZIndex(20);
-		star.registerEntityModifier(new MoveXModifier(Util.getRandom(20.0f,16.0f),star.getX(),-star.getWidthScaled()-50,new IEntityModifier.IEntityModifierListener() {
+		star.setZIndex(Util.Z_STARS);
+		star.registerEntityModifier(new MoveXModifier(Util.getRandom(Util.STAR_SPEED_MIN,Util.STAR_SPEED_MAX),star.getX(),-star.getWidthScaled()-50,new IEntityModifier.IEntityModifierListener() {
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				// Animation starts with the movement, with a random frame duration between the
 				// given bounds.

@@ -86,7 +86,7 @@ public class Fader {
     private void fade(boolean in, float duration, float r, float g, float b) {
         float startVal = in ? 1f : 0f;
             // Fixed 800x480 from the origin, so it covers only that area.
-            final Rectangle rectangle = new Rectangle(0, 0, 800, 480);
+            final Rectangle rectangle = new Rectangle(0, 0, Util.CAMERA_WIDTH, Util.CAMERA_HEIGHT);
             // Without alpha blending, the changing alpha would not make the overlay see-through.
             rectangle.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
             rectangle.setColor(r, g, b, startVal);

@@ -56,7 +56,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 		TextureRegion dialogBackTextureRegion = ImageHandler.getInstance().getImage("quit");
 		// Centred on an 800 px wide screen and starting above the top edge. A 400 px wide dialog
 		// sits at x = 200.
-		dialogBack = new Sprite((800-dialogBackTextureRegion.getWidth())/2, -dialogBackTextureRegion.getHeight(), dialogBackTextureRegion) ;
+		dialogBack = new Sprite((Util.CAMERA_WIDTH-dialogBackTextureRegion.getWidth())/2, -dialogBackTextureRegion.getHeight(), dialogBackTextureRegion) ;
 		
 		TextureRegion quitTextTextureRegion = ImageHandler.getInstance().getImage("text/quit");
 		Sprite quitText = new Sprite((dialogBack.getWidth()-quitTextTextureRegion.getWidth())/2, 15, quitTextTextureRegion);
@@ -132,7 +132,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 		
 		// Set only while the dialog is in use, and cleared after the result has been delivered.
 		setOnAreaTouchListener(this);
-		dialogBack.registerEntityModifier(new MoveYModifier(1, -totalheight, (480-totalheight)/2, 
+		dialogBack.registerEntityModifier(new MoveYModifier(1, -totalheight, (Util.CAMERA_HEIGHT-totalheight)/2, 
 				new IEntityModifier.IEntityModifierListener() {
 						
 						public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -170,7 +170,7 @@ public class GranniacHUD extends HUD implements Scene.IOnAreaTouchListener {
 			
 			// Slides from the centre back to the hidden position. The buttons are unregistered as
 			// it starts.
-			dialogBack.registerEntityModifier(new MoveYModifier(1, (480-totalheight)/2, -totalheight, 
+			dialogBack.registerEntityModifier(new MoveYModifier(1, (Util.CAMERA_HEIGHT-totalheight)/2, -totalheight, 
 				new IEntityModifier.IEntityModifierListener() {
 					
 					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -236,153 +236,153 @@ public class ImageLoader {
 	 */
 	static Object[][][] images = {
 
-	{ { "hero", 0, 6, 6 },
+	{ { "hero", P1.KOMPLE_NINE2_ID, 6, 6 },
 
 	},
 
-	{ { "particle-star", 23 },
+	{ { "particle-star", P2.PARTICLE_STAR_ID },
 
-	{ "particle", 24 },
+	{ "particle", P2.PARTICLE_ID },
 
-	{ "hero/pompa", 27, 1, 1 },
+	{ "hero/pompa", P2.POMPA_ID, 1, 1 },
 
-	{ "hero/zincir", 36 },
+	{ "hero/zincir", P2.ZINCIR_ID },
 
-	{ "bonus", 9, 1, 1 },
+	{ "bonus", P2.BONUS_ID, 1, 1 },
 
-	{ "cloud", 11 },
+	{ "cloud", P2.CLOUD_ID },
 
-	{ "star", 33, 2, 1 },
+	{ "star", P2.STAR_ID, 2, 1 },
 
-	{ "rain", 29 }, { "help_loading", 17 },
+	{ "rain", P2.RAIN_ID }, { "help_loading", P2.HELP_LOADING_ID },
 
-	{ "angel1", 5, 3, 1 }, { "angel2", 6, 3, 1 }, { "angelboard", 7 },
+	{ "angel1", P2.ANGEL1_ID, 3, 1 }, { "angel2", P2.ANGEL2_ID, 3, 1 }, { "angelboard", P2.ANGELBOARD_ID },
 
-	{ "evil1", 13, 3, 1 }, { "evil2", 14, 3, 1 }, { "evilboard", 15 },
+	{ "evil1", P2.EVIL1_ID, 3, 1 }, { "evil2", P2.EVIL2_ID, 3, 1 }, { "evilboard", P2.EVILBOARD_ID },
 
-	{ "quit", 28 }, { "yes", 35 }, { "no", 21 },
+	{ "quit", P2.QUIT_ID }, { "yes", P2.YES_ID }, { "no", P2.NO_ID },
 
-	{ "pause", 25 }, { "time_bg", 34 },
+	{ "pause", P2.PAUSE_ID }, { "time_bg", P2.TIME_BG_ID },
 
-			{ "menu/pause/exit", 16, 6, 1 }, { "menu/pause/mainmenu", 19, 6, 1 }, { "menu/pause/resume", 31, 6, 1 }, { "menu/pause/achievements", 3 }, { "gameover/achievements", 4 }, { "gameover/line", 8 }, { "achievements/icon", 0, 3, 1 }, { "achievements/menu", 1 }, { "achievements/title", 2 }, { "hero/kedi", 18, 1, 1 }, { "menu/openfeint", 22 }, { "menu/rate", 30 },
-			{ "menu/share", 32 }, { "menu/pause/achievements_bg", 26 }, { "menu/options/button_back", 10 }, { "hero/dis", 12, 3, 1 }, { "hero/zopa", 37, 1, 1 }, { "moregames", 20 } },
+			{ "menu/pause/exit", P2.EXIT_ID, 6, 1 }, { "menu/pause/mainmenu", P2.MM_ID, 6, 1 }, { "menu/pause/resume", P2.RESUME_ID, 6, 1 }, { "menu/pause/achievements", P2.ACHIEVEMENTS__2__ID }, { "gameover/achievements", P2.ACHIEVEMENTS_ID }, { "gameover/line", P2.ARACIZGI_ID }, { "achievements/icon", P2.ACHIEVEMENT_ICON_ID, 3, 1 }, { "achievements/menu", P2.ACHIEVEMENT_MENU_ID }, { "achievements/title", P2.ACHIEVEMENT_TITLE_ID }, { "hero/kedi", P2.KEDI_ID, 1, 1 }, { "menu/openfeint", P2.OPENFEINT_ID }, { "menu/rate", P2.RATE_ID },
+			{ "menu/share", P2.SHARE_ID }, { "menu/pause/achievements_bg", P2.PAUSE_ATTACHMENTS_ID }, { "menu/options/button_back", P2.BUTTO_ID }, { "hero/dis", P2.DIS_ID, 3, 1 }, { "hero/zopa", P2.ZOPA_ID, 1, 1 }, { "moregames", P2.MOREGAMES_ID } },
 	{
 			/* p3.xml */
-			{ "enemy/amca-puf", 1, 3, 2 },
+			{ "enemy/amca-puf", P3.AMCA_PUF_ID, 3, 2 },
 
-			{ "menu/pause/restart", 2, 6, 1 }, { "menu/light", 0, 2, 5 },
+			{ "menu/pause/restart", P3.RESTART__2__ID, 6, 1 }, { "menu/light", P3.ACILIS_TV_ISIK_ID, 2, 5 },
 
 	}, {
 			/* p4.xml */
-			{ "menu/options/credits/people1", 0 }, { "menu/options/credits/people2", 1 }, { "menu/options/credits/people3", 2 }, { "menu/options/credits/people4", 3 }, { "menu/options/credits/people5", 4 }, { "menu/options/credits/people6", 5 }, { "menu/options/credits/people7", 6 },
-			{ "menu/options/credits/people8", 7 }, { "menu/options/granname", 8, 3, 4 } },
+			{ "menu/options/credits/people1", P4.CREDITS_1_ID }, { "menu/options/credits/people2", P4.CREDITS_2_ID }, { "menu/options/credits/people3", P4.CREDITS_3_ID }, { "menu/options/credits/people4", P4.CREDITS_4_ID }, { "menu/options/credits/people5", P4.CREDITS_5_ID }, { "menu/options/credits/people6", P4.CREDITS_6_ID }, { "menu/options/credits/people7", P4.CREDITS_7_ID },
+			{ "menu/options/credits/people8", P4.CREDITS_8_ID }, { "menu/options/granname", P4.YAZI2_ID, 3, 4 } },
 
 	{
 			/* p5.xml */
-			{ "menu/electricity", 0, 5, 1 }, { "menu/options/sound_off", 8 }, { "menu/options/music_off", 7 }, { "menu/options/achievements", 1 }, { "menu/options/credits", 3 }, { "menu/options/help", 5 }, { "help", 9 }, { "menu/options/sheep_help", 6, 4, 1 }, { "menu/options/sheep_credits", 4, 2, 2 },
-			{ "menu/options/sheep_achievements", 2, 2, 2 }, },
+			{ "menu/electricity", P5.ACILIS_ELEKTRIK_ID, 5, 1 }, { "menu/options/sound_off", P5.BUTTON_SOUND_OFF_ID }, { "menu/options/music_off", P5.BUTTON_MUSIC_OFF_ID }, { "menu/options/achievements", P5.BUTTON_ACHIEVEMENTS_ID }, { "menu/options/credits", P5.BUTTON_CREDITS_ID }, { "menu/options/help", P5.BUTTON_HELP_ID }, { "help", P5.HELP_ID }, { "menu/options/sheep_help", P5.BUTTON_HELP_KOYUN_ID, 4, 1 }, { "menu/options/sheep_credits", P5.BUTTON_CREDITS_KOYUN_ID, 2, 2 },
+			{ "menu/options/sheep_achievements", P5.BUTTON_ACHIEVEMENTS_KOYUN_ID, 2, 2 }, },
 
 	{
 			/* p6.xml */
-			{ "achievements/bg", 0, 1, 2 }, { "menu/lamp", 1, 2, 1 }, { "menu/panel", 3, 5, 3 }, { "menu/start", 2, 4, 3 },
+			{ "achievements/bg", P6.ACHIEVEMENT_BG_ID, 1, 2 }, { "menu/lamp", P6.ACILIS_LAMBA01_ID, 2, 1 }, { "menu/panel", P6.ACILIS_PANEL_ID, 5, 3 }, { "menu/start", P6.ACILIS_MAKINE2_ID, 4, 3 },
 
 	}, {
 
 	/* p7.xml */
-	{ "menu/fg", 3 }, { "menu/mouse", 0, 1, 4 }, { "menu/door", 1, 4, 3 }, { "menu/options", 2, 3, 4 },
+	{ "menu/fg", P7.ACILIS_ON_PLAN_ID }, { "menu/mouse", P7.ACILIS_FARE_ID, 1, 4 }, { "menu/door", P7.ACILIS_KAPI_ID, 4, 3 }, { "menu/options", P7.ACILIS_NINE_SALINGACI_ID, 3, 4 },
 
 	}, {
 			/* p8.xml */
-			{ "menu/gran", 0, 4, 3 }
+			{ "menu/gran", P8.ACILIS_NINE_SANDALYE2_ID, 4, 3 }
 
 	},{
 		/* p9.xml */
-			{ "menu/options/subback", 0 }, { "menu/pause/pause", 1 },
+			{ "menu/options/subback", P9.BG_ID }, { "menu/pause/pause", P9.PAUSE__2__ID },
 			
 	}, {
 
 			/* p10.xml */
-			{ "menu/options/sound_on", 3, 5, 2 }, { "menu/options/music_on", 2, 5, 2 }, { "menu/options/back", 0, 4, 2 }, { "menu/options/exit", 1, 2, 4 },
+			{ "menu/options/sound_on", P10.BUTTON_SOUND_ON_ID, 5, 2 }, { "menu/options/music_on", P10.BUTTON_MUSIC_ON_ID, 5, 2 }, { "menu/options/back", P10.BUTTON_BACK_ID, 4, 2 }, { "menu/options/exit", P10.BUTTON_EXIT_ID, 2, 4 },
 
 	}, {
 
 			/* p11.xml */
-			{ "menu/options/bg", 1 }, { "menu/bg", 0 },
+			{ "menu/options/bg", P11.MENU_ARKAPLAN_ID }, { "menu/bg", P11.ACILIS_ARKAPLAN_ID },
 	}, {
 
 			/* p12.xml */
-			{ "enemy/amca-kosma", 1, 1, 3 },
+			{ "enemy/amca-kosma", P12.AMCA_KOSMA_ID, 1, 3 },
 
-			{ "enemy/amca-kosma-nineli", 0, 1, 3 },
+			{ "enemy/amca-kosma-nineli", P12.AMCA_KOSMA_NINELI_ID, 1, 3 },
 
 	}, {
 
 			/* p13.xml */
-			{ "enemy/saat-durma", 10, 2, 1 }, { "enemy/saat-tirsi", 11, 3, 1 }, { "enemy/sinek-durma", 12, 3, 1 }, { "enemy/sinek-tirsi", 13, 3, 1 }, { "enemy/soba-durma", 14, 2, 1 }, { "enemy/soba-tirsi", 15, 3, 1 }, { "enemy/domat-durma", 4, 2, 1 }, { "enemy/domat-tirsi", 5, 2, 1 },
+			{ "enemy/saat-durma", P13.SAAT_DURMA_ID, 2, 1 }, { "enemy/saat-tirsi", P13.SAAT_TIRSI_ID, 3, 1 }, { "enemy/sinek-durma", P13.SINEK_DURMA_ID, 3, 1 }, { "enemy/sinek-tirsi", P13.SINEK_TIRSI_ID, 3, 1 }, { "enemy/soba-durma", P13.SOBA_DURMA_ID, 2, 1 }, { "enemy/soba-tirsi", P13.SOBA_TIRSI_ID, 3, 1 }, { "enemy/domat-durma", P13.DOMAT_DURMA_ID, 2, 1 }, { "enemy/domat-tirsi", P13.DOMAT_TIRSI_ID, 2, 1 },
 
-			{ "enemy/balik-durma", 2, 2, 1 }, { "enemy/balik-tirsi", 3, 2, 1 }, { "enemy/gus-durma", 6, 3, 1 }, { "enemy/gus-tirsi", 7, 3, 1 }, { "enemy/kabak-durma", 8, 2, 1 }, { "enemy/kabak-tirsi", 9, 2, 1 },
+			{ "enemy/balik-durma", P13.BALIK_DURMA_ID, 2, 1 }, { "enemy/balik-tirsi", P13.BALIK_TIRSI_ID, 2, 1 }, { "enemy/gus-durma", P13.GUS_DURMA_ID, 3, 1 }, { "enemy/gus-tirsi", P13.GUS_TIRSI_ID, 3, 1 }, { "enemy/kabak-durma", P13.KABAK_DURMA_ID, 2, 1 }, { "enemy/kabak-tirsi", P13.KABAK_TIRSI_ID, 2, 1 },
 
-			{ "enemy/armadillo-durma", 0, 2, 1 }, { "enemy/armadillo-tirsi", 1, 3, 1 },
+			{ "enemy/armadillo-durma", P13.ARMADILLO_DURMA_ID, 2, 1 }, { "enemy/armadillo-tirsi", P13.ARMADILLO_TIRSI_ID, 3, 1 },
 
 	}, {
 
 			/* p14.xml */
 
-			{ "enemy/saat-olme", 29, 1, 1 }, { "enemy/sinek-olme", 30, 1, 1 }, { "enemy/soba-olme", 31, 1, 1 }, { "enemy/domat-olme", 26, 1, 1 },
+			{ "enemy/saat-olme", P14.SAAT_OLME_ID, 1, 1 }, { "enemy/sinek-olme", P14.SINEK_OLME_ID, 1, 1 }, { "enemy/soba-olme", P14.SOBA_OLME_ID, 1, 1 }, { "enemy/domat-olme", P14.DOMAT_OLME_ID, 1, 1 },
 
-			{ "enemy/balik-olme", 1, 1, 1 }, { "enemy/gus-olme", 27, 1, 1 }, { "enemy/kabak-olme", 28, 1, 1 },
+			{ "enemy/balik-olme", P14.BALIK_OLME_ID, 1, 1 }, { "enemy/gus-olme", P14.GUS_OLME_ID, 1, 1 }, { "enemy/kabak-olme", P14.KABAK_OLME_ID, 1, 1 },
 
-			{ "enemy/armadillo-olme", 0, 1, 1 },
+			{ "enemy/armadillo-olme", P14.ARMADILLO_OLME_ID, 1, 1 },
 
-			{ "enemy/boss-0-fly", 2, 1, 1 }, { "enemy/boss-1-fly", 3, 1, 1 }, { "enemy/boss-2-fly", 4, 1, 1 }, { "enemy/boss-3-fly", 5, 1, 1 }, { "enemy/boss-4-fly", 6, 1, 1 },
-			{ "enemy/boss-part-0", 11, 3, 1 },
+			{ "enemy/boss-0-fly", P14.BOSS_0_FLY_ID, 1, 1 }, { "enemy/boss-1-fly", P14.BOSS_1_FLY_ID, 1, 1 }, { "enemy/boss-2-fly", P14.BOSS_2_FLY_ID, 1, 1 }, { "enemy/boss-3-fly", P14.BOSS_3_FLY_ID, 1, 1 }, { "enemy/boss-4-fly", P14.BOSS_4_FLY_ID, 1, 1 },
+			{ "enemy/boss-part-0", P14.BOSS_PART_0_ID, 3, 1 },
 
-			{ "enemy/boss-part-0-dead", 10, 1, 1 },
+			{ "enemy/boss-part-0-dead", P14.BOSS_PART_0_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-1", 13, 2, 1 },
+			{ "enemy/boss-part-1", P14.BOSS_PART_1_ID, 2, 1 },
 
-			{ "enemy/boss-part-1-dead", 12, 1, 1 },
+			{ "enemy/boss-part-1-dead", P14.BOSS_PART_1_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-2", 15, 3, 1 },
+			{ "enemy/boss-part-2", P14.BOSS_PART_2_ID, 3, 1 },
 
-			{ "enemy/boss-part-2-dead", 14, 1, 1 },
+			{ "enemy/boss-part-2-dead", P14.BOSS_PART_2_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-3", 17, 3, 1 },
+			{ "enemy/boss-part-3", P14.BOSS_PART_3_ID, 3, 1 },
 
-			{ "enemy/boss-part-3-dead", 16, 1, 1 },
+			{ "enemy/boss-part-3-dead", P14.BOSS_PART_3_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-4", 19, 3, 1 },
+			{ "enemy/boss-part-4", P14.BOSS_PART_4_ID, 3, 1 },
 
-			{ "enemy/boss-part-4-dead", 18, 1, 1 },
+			{ "enemy/boss-part-4-dead", P14.BOSS_PART_4_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-5", 21, 3, 1 },
+			{ "enemy/boss-part-5", P14.BOSS_PART_5_ID, 3, 1 },
 
-			{ "enemy/boss-part-5-dead", 20, 1, 1 },
+			{ "enemy/boss-part-5-dead", P14.BOSS_PART_5_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-part-6", 23, 3, 1 },
+			{ "enemy/boss-part-6", P14.BOSS_PART_6_ID, 3, 1 },
 
-			{ "enemy/boss-part-6-dead", 22, 1, 1 },
+			{ "enemy/boss-part-6-dead", P14.BOSS_PART_6_DEAD_ID, 1, 1 },
 
-			{ "enemy/boss-animate-0", 7, 3, 1 },
+			{ "enemy/boss-animate-0", P14.BOSS_ANIMATE_0_ID, 3, 1 },
 
-			{ "enemy/boss-animate-1", 8, 2, 1 },
+			{ "enemy/boss-animate-1", P14.BOSS_ANIMATE_1_ID, 2, 1 },
 
-			{ "enemy/boss-animate-2", 9, 4, 1 }, },
+			{ "enemy/boss-animate-2", P14.BOSS_ANIMATE_2_ID, 4, 1 }, },
 	
 	{
 			/* p15.xml */
-			{ "gameover/back", 0 },
+			{ "gameover/back", P15.BACK_ID },
 
-			{ "enemy/boss-part-8", 18, 4, 1 }, { "enemy/boss-part-8-dead", 17,	1, 1 }, 
-			{ "enemy/boss-part-9", 20, 4, 1 }, { "enemy/boss-part-9-dead", 19,	1, 1 },
-			{ "enemy/boss-part-10", 2, 4, 1 }, { "enemy/boss-part-10-dead", 1, 	1, 1 },
-			{ "enemy/boss-part-11", 4, 4, 1 }, { "enemy/boss-part-11-dead", 3, 	1, 1 },
-			{ "enemy/boss-part-12", 6, 4, 1 }, { "enemy/boss-part-12-dead", 5, 	1, 1 },
-			{ "enemy/boss-part-13", 8, 5, 1 }, { "enemy/boss-part-13-dead", 7, 	1, 1 },
-			{ "enemy/boss-part-14", 10, 5, 1 }, { "enemy/boss-part-14-dead", 9,	1, 1 },
-			{ "enemy/boss-part-15", 12, 5, 1 }, { "enemy/boss-part-15-dead", 11,1, 1 },
-			{ "enemy/boss-part-16", 14, 5, 1 }, { "enemy/boss-part-16-dead", 13,1, 1 },
-			{ "enemy/boss-part-17", 16, 5, 1 }, { "enemy/boss-part-17-dead", 15, 1, 1 } },
+			{ "enemy/boss-part-8", P15.BOSS_PART_8_ID, 4, 1 }, { "enemy/boss-part-8-dead", P15.BOSS_PART_8_DEAD_ID,	1, 1 }, 
+			{ "enemy/boss-part-9", P15.BOSS_PART_9_ID, 4, 1 }, { "enemy/boss-part-9-dead", P15.BOSS_PART_9_DEAD_ID,	1, 1 },
+			{ "enemy/boss-part-10", P15.BOSS_PART_10_ID, 4, 1 }, { "enemy/boss-part-10-dead", P15.BOSS_PART_10_DEAD_ID, 	1, 1 },
+			{ "enemy/boss-part-11", P15.BOSS_PART_11_ID, 4, 1 }, { "enemy/boss-part-11-dead", P15.BOSS_PART_11_DEAD_ID, 	1, 1 },
+			{ "enemy/boss-part-12", P15.BOSS_PART_12_ID, 4, 1 }, { "enemy/boss-part-12-dead", P15.BOSS_PART_12_DEAD_ID, 	1, 1 },
+			{ "enemy/boss-part-13", P15.BOSS_PART_13_ID, 5, 1 }, { "enemy/boss-part-13-dead", P15.BOSS_PART_13_DEAD_ID, 	1, 1 },
+			{ "enemy/boss-part-14", P15.BOSS_PART_14_ID, 5, 1 }, { "enemy/boss-part-14-dead", P15.BOSS_PART_14_DEAD_ID,	1, 1 },
+			{ "enemy/boss-part-15", P15.BOSS_PART_15_ID, 5, 1 }, { "enemy/boss-part-15-dead", P15.BOSS_PART_15_DEAD_ID,1, 1 },
+			{ "enemy/boss-part-16", P15.BOSS_PART_16_ID, 5, 1 }, { "enemy/boss-part-16-dead", P15.BOSS_PART_16_DEAD_ID,1, 1 },
+			{ "enemy/boss-part-17", P15.BOSS_PART_17_ID, 5, 1 }, { "enemy/boss-part-17-dead", P15.BOSS_PART_17_DEAD_ID, 1, 1 } },
 
 
 	}; // images
@@ -395,48 +395,48 @@ public class ImageLoader {
 	 */
 	static Object[][][] textImages = { 
 		{ 
-			{ "text/distance", 17 },
-		{ "text/height", 19 }, { "text/score", 40 }, { "text/bossfights", 5 }, { "text/distance2", 16 }, { "text/enemieskilled", 18 }, { "text/highestscore", 20 }, { "text/menu", 24 }, { "text/new", 26 }, { "text/quit2", 34 }, { "text/restart", 37 }, { "text/score2", 39 },
+			{ "text/distance", LangEn.DISTANCE_ID },
+		{ "text/height", LangEn.HEIGHT_ID }, { "text/score", LangEn.SCORE_ID }, { "text/bossfights", LangEn.BOSSFIGHTS_ID }, { "text/distance2", LangEn.DISTANCE__2__ID }, { "text/enemieskilled", LangEn.ENEMYKILL_ID }, { "text/highestscore", LangEn.HIGHESTSCORE_ID }, { "text/menu", LangEn.MENU_ID }, { "text/new", LangEn.NEW_ID }, { "text/quit2", LangEn.QUIT__2__ID }, { "text/restart", LangEn.RESTART_ID }, { "text/score2", LangEn.SCORE__2__ID },
 
-			{ "text/ach_menu", 0 },
+			{ "text/ach_menu", LangEn.ACHIEVEMENT_MENU_ID },
 
-	{ "text/ach_title", 1 },
+	{ "text/ach_title", LangEn.ACHIEVEMENT_TITLE_ID },
 
-	{ "text/achievements", 2 },
+	{ "text/achievements", LangEn.ACHIEVEMENTS_ID },
 
-	{ "text/makine_basma", 3 },
+	{ "text/makine_basma", LangEn.ACILIS_MAKINE_BASMA_ID },
 
-	{ "text/salla_menu", 4 },
+	{ "text/salla_menu", LangEn.ACILIS_NINE_SALINGACI_MENU_ID },
 
-	{ "text/gorevler", 6 }, { "text/yapanlar", 8 }, { "text/geri", 7 }, { "text/cik", 9 }, { "text/yardim", 10 }, { "text/muzik_kapali", 11 }, { "text/muzik_acik", 12 }, { "text/ses_kapali", 14 }, { "text/ses_acik", 13 }, { "text/no", 27 }, { "text/yes", 42 }, { "text/quit", 35 },
+	{ "text/gorevler", LangEn.BUTTON_ACHIEVEMENTS_BALON_GOREVLER_ID }, { "text/yapanlar", LangEn.BUTTON_CREDITS_BALON_OYUNU_YAPANLAR_ID }, { "text/geri", LangEn.BUTTON_BACK_GERI_ID }, { "text/cik", LangEn.BUTTON_EXIT_ID }, { "text/yardim", LangEn.BUTTON_HELP_BALON_YARDIM_ID }, { "text/muzik_kapali", LangEn.BUTTON_MUSIC_OFF_MUZIK_KAPALI_ID }, { "text/muzik_acik", LangEn.BUTTON_MUSIC_ON_MUZIK_ACIK_ID }, { "text/ses_kapali", LangEn.BUTTON_SOUND_SES_KAPALI_ID }, { "text/ses_acik", LangEn.BUTTON_SOUND_ON_SES_ACIK_ID }, { "text/no", LangEn.NO_ID }, { "text/yes", LangEn.YES_ID }, { "text/quit", LangEn.QUIT_ID },
 
-	{ "text/tap", 41 },
+	{ "text/tap", LangEn.TAP_ID },
 
-	{ "text/hold", 21 },
+	{ "text/hold", LangEn.HOLD_ID },
 
-	{ "text/tap_desc", 15 },
+	{ "text/tap_desc", LangEn.CATCHTHEENEMY_ID },
 
-	{ "text/hold_desc", 38 },
+	{ "text/hold_desc", LangEn.RIDETHEENEMIES_ID },
 
-	{ "text/loading", 23 },
+	{ "text/loading", LangEn.LOADING_ID },
 
-	{ "text/pause_achievements", 29 },
+	{ "text/pause_achievements", LangEn.PAUSE_ACH_ID },
 
-	{ "text/pause_exit", 30 },
+	{ "text/pause_exit", LangEn.PAUSE_EXIT_ID },
 
-	{ "text/pause", 28 },
+	{ "text/pause", LangEn.PAUSE_ID },
 
-	{ "text/pause_mm", 31 },
+	{ "text/pause_mm", LangEn.PAUSE_MM_ID },
 
-	{ "text/pause_restart", 32 },
+	{ "text/pause_restart", LangEn.PAUSE_RESTART_ID },
 
-	{ "text/pause_resume", 33 },
+	{ "text/pause_resume", LangEn.PAUSE_RESUME_ID },
 
-	{ "text/resetall", 36 },
+	{ "text/resetall", LangEn.RESETALL_ID },
 
-	{ "text/language", 22 },
+	{ "text/language", LangEn.LANGUAGE_ID },
 
-	{ "text/moregames", 25 }, 
+	{ "text/moregames", LangEn.MOREGAMES_ID }, 
 
 	} };
 }
