@@ -359,7 +359,7 @@ public class GameActivity extends LayoutGameActivity implements
 		// centres the logo. The horizontal speed is capped at 500 units per second. The vertical
 		// cap is so large that vertical following never lags.
 		SmoothCamera followCam = new SmoothCamera(0, -960, Util.CAMERA_WIDTH, Util.CAMERA_HEIGHT, 500f,
-				2.1474836E9f, 0.6f);
+				Integer.MAX_VALUE, 0.6f);
 		// The bounds are minX, maxX, minY, maxY. A minY of -Float.MAX_VALUE lets the camera climb
 		// without limit. A maxY of 480 keeps the bottom of the view from going below y=480.
 		followCam.setBounds(0, 2666.6665f, -Float.MAX_VALUE, 480f);
@@ -1314,12 +1314,8 @@ public class GameActivity extends LayoutGameActivity implements
 							// The shrink-back modifier is made once for each score event and
 							// chained when growth ends. The score grows to 2x in 0.2 s and returns
 							// to 1x in 0.3 s.
-							ScaleModifier textScale2;
-
-							{
-								this.textScale2 = new ScaleModifier(0.3f, 2f,
-										1f);
-							}
+							ScaleModifier textScale2 = new ScaleModifier(0.3f, 2f,
+									1f);
 
 							@Override
 							public void onModifierStarted(
@@ -1676,10 +1672,10 @@ public class GameActivity extends LayoutGameActivity implements
 				// above the hero at y=260, then moves to the bottom-right corner in 1 s.
 				if (bonus.getType().getDuration() > 0) {
 					GameActivity.this.bonusRectangle = new Sprite(
-							(GameActivity.this.environmentManager.getHero())
+							GameActivity.this.environmentManager.getHero()
 									.getX()
-									+ (GameActivity.this.environmentManager
-											.getHero()).getWidthScaled() / 2
+									+ GameActivity.this.environmentManager
+											.getHero().getWidthScaled() / 2
 									- 40,
 							260,
 							ImageHandler.getInstance().getImage("time_bg")

@@ -141,11 +141,10 @@ public class AchievementsMenu extends Menu {
 			String text;
 			if (value >= target) {
 				text = Localization.getString(R.string.completed);
-			} else if (achievement.getTargetValue() == 1) {
+			} else if (target == 1) {
 				text = Localization.getString(R.string.not_completed);
 			} else {
-				text = new StringBuilder(String.valueOf(value)).append(" / ").append(target)
-						.toString();
+				text = value + " / " + target;
 			}
 			// Right-aligned 10 px from the row's edge. The capacity of 15 characters limits any
 			// text init() sets later.
@@ -176,10 +175,9 @@ public class AchievementsMenu extends Menu {
 		titleSprite.attachChild(achievementsText);
 
 		// Accomplished count over the total, for example "4 / 12".
-		String achievementCount = new StringBuilder(String.valueOf(achievementManager
-				.getAccomplishedCount())).append(" / ").append(
-				achievementManager.getAccomplishedCount()
-						+ achievementManager.getUnaccomplishedCount()).toString();
+		String achievementCount = achievementManager.getAccomplishedCount() + " / "
+				+ (achievementManager.getAccomplishedCount()
+						+ achievementManager.getUnaccomplishedCount());
 
 		// The capacity of 15 characters, as for the rows, leaves room for the count to grow.
 		achievementCountText = new ChangeableText(titleSprite.getWidth() - font.getStringWidth(achievementCount)
@@ -230,9 +228,7 @@ public class AchievementsMenu extends Menu {
 
 		// Only a release on the menu button closes the menu. Every other touch drives scrolling.
 		if (pSceneTouchEvent.isActionUp() && pTouchArea instanceof Sprite) {
-			Sprite s = ((Sprite) pTouchArea);
-
-			String userData = (String) ((Sprite) s).getUserData();
+			String userData = (String) ((Sprite) pTouchArea).getUserData();
 			if (userData != null && userData.equals("menuButton")) {
 				closeMenuScene();
 				return true;
@@ -339,7 +335,7 @@ public class AchievementsMenu extends Menu {
 
 		for (RectangleMenuItem achievementRectangle : achievementRectangles) {
 			achievementRectangle.setAlpha(0.0f);
-			achievementRectangle.getChild(2).setColor(0.9882353f, 0.9098039f, 0.047058824f);
+			achievementRectangle.getChild(2).setColor(252/255f, 232/255f, 12/255f);
 			Achievement achievement = (Achievement) achievementRectangle.getUserData();
 			// Both tile states are set because an achievement can become accomplished after
 			// construction.
@@ -356,11 +352,10 @@ public class AchievementsMenu extends Menu {
 			String text;
 			if (value >= target) {
 				text = Localization.getString(R.string.completed);
-			} else if (achievement.getTargetValue() == 1) {
+			} else if (target == 1) {
 				text = Localization.getString(R.string.not_completed);
 			} else {
-				text = new StringBuilder(String.valueOf(value)).append(" / ").append(target)
-						.toString();
+				text = value + " / " + target;
 			}
 			
 			ChangeableText textEntity = (ChangeableText) achievementRectangle.getChild(4);
@@ -373,10 +368,9 @@ public class AchievementsMenu extends Menu {
 
 		}
 
-		String achievementCount = new StringBuilder(String.valueOf(achievementManager
-				.getAccomplishedCount())).append(" / ").append(
-						achievementManager.getAccomplishedCount()
-						+ achievementManager.getUnaccomplishedCount()).toString();
+		String achievementCount = achievementManager.getAccomplishedCount() + " / "
+				+ (achievementManager.getAccomplishedCount()
+						+ achievementManager.getUnaccomplishedCount());
 
 		achievementCountText.setText(achievementCount);
 		achievementCountText.setPosition(titleSprite.getWidth() - font.getStringWidth(achievementCount)

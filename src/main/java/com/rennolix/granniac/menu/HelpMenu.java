@@ -72,7 +72,7 @@ public class HelpMenu extends Menu {
 				// Auto-scroll stops while a touch is active (touchStartY >= 0) or the menu is
 				// disabled.
 				if (enabled ){
-					if ( !(touchStartY >= 0)){	
+					if (touchStartY < 0) {	
 						// 20 px per second scaled by frame time, so speed does not depend on frame
 						// rate.
 						helpText.setPosition(helpText.getX(),helpText.getY() - 20*pSecondsElapsed);

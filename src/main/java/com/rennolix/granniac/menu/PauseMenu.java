@@ -194,7 +194,7 @@ public class PauseMenu extends Menu implements MenuScene.IOnMenuItemClickListene
 	                    	       // Runs after closeMenuScene for RESUME, so the callback sees
 	                    	       // the menu already closed.
 	                    	       buttonClickedCallback.clickButtonFinished();
-	                           };
+	                           }
 	            });
 	    } else if (menuItem instanceof Sprite) {
 	    	 switch (menuItemType) {

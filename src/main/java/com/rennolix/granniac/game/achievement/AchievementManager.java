@@ -80,9 +80,8 @@ public class AchievementManager {
         // to accomplished, with no listener calls and no display. Removing through the iterator
         // avoids a ConcurrentModificationException.
         Iterator<Achievement> unaccomplishedIterator = this.unaccomplished.values().iterator();
-        Achievement achievement;
         while (unaccomplishedIterator.hasNext()) {
-            achievement = unaccomplishedIterator.next();
+            Achievement achievement = unaccomplishedIterator.next();
             // A type with no stored value reads as 0, so a target of 0 or less counts as reached.
             if (achievement.getTargetValue() <= DataHolder.getInstance().get(achievement.getType())) {
                 unaccomplishedIterator.remove();
@@ -101,9 +100,8 @@ public class AchievementManager {
      */
     public void checkData(final String pAchievementType, final int pValue) {
         Iterator<Achievement> achievementIterator = this.unaccomplished.values().iterator();
-        Achievement achievement;
         while (achievementIterator.hasNext()) {
-            achievement = achievementIterator.next();
+            Achievement achievement = achievementIterator.next();
             // Both sides are interned, so == compares string contents.
             if ((achievement.getType().intern() == pAchievementType.intern()) && (achievement.getTargetValue() <= pValue)) {
                 achievementIterator.remove();

@@ -142,7 +142,6 @@ public class EnvironmentManager implements IUpdateHandler {
 	}
 
 	public Sprite getGradientSprite(final int color1, final int color2) {
-		Sprite sprite;
 		// The 256x256 gradient is stretched onto an 800x2400 sprite, so dithering is switched on
 		// when it is drawn.
 		final BitmapTextureAtlas backgroundGradientTexture = new BitmapTextureAtlas(
@@ -158,7 +157,7 @@ public class EnvironmentManager implements IUpdateHandler {
 				.createFromSource(backgroundGradientTexture, gradientSource, 0,
 						0);
 		engine.getTextureManager().loadTexture(backgroundGradientTexture);
-		sprite = new Sprite(0, -1920f,
+		return new Sprite(0, -1920f,
 				800f, 2400f,
 				backgroundGradientTextureRegion) {
 			@Override
@@ -167,7 +166,6 @@ public class EnvironmentManager implements IUpdateHandler {
 				GLHelper.enableDither(pGL);
 			}
 		};
-		return sprite;
 	}
 
 	private GradientLayerList generateGradient(int[][][] colors) {
@@ -332,13 +330,13 @@ public class EnvironmentManager implements IUpdateHandler {
 							opponents.add(enemy);
 							// Spawns that arrive during a boss fight stay hidden until
 							// allEyesDestroyed shows every opponent again.
-							enemy.setVisible(boss == null ? true : false);
+							enemy.setVisible(boss == null);
 							break;
 						}
 						case BONUS: {
 							Bonus bonus = UnitFactory.generateBonus(engine);
 							opponents.add(bonus);
-							bonus.setVisible(boss == null ? true : false);
+							bonus.setVisible(boss == null);
 							break;
 						}
 						case CLOUD:
@@ -386,7 +384,7 @@ public class EnvironmentManager implements IUpdateHandler {
 							final Enemy enemyUpper = UnitFactory.generateEnemy(
 									engine, enemyTypeCount, true);
 							opponents.add(enemyUpper);
-							enemyUpper.setVisible(boss == null ? true : false);
+							enemyUpper.setVisible(boss == null);
 							break;
 						default:
 							break;
@@ -804,7 +802,7 @@ public class EnvironmentManager implements IUpdateHandler {
 											.getTiledImage(
 													"enemy/amca-kosma-nineli")
 											.deepCopy());
-									((AnimatedSprite) kosanAmca.getChild(1))
+									kosanAmca.getChild(1)
 											.setVisible(false);
 									// Slides out past the right edge of the zoomed view, e.g. zoom
 									// 0.8 gives x = 1000.

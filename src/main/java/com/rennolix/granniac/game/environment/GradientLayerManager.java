@@ -83,8 +83,7 @@ public class GradientLayerManager extends Entity {
                                 pItem.clearUpdateHandlers();
 
                                 // The sprite must still have a parent when this runs.
-                                Entity entity = (Entity) pItem.getParent();
-                                entity.detachChild(pItem);
+                                pItem.getParent().detachChild(pItem);
                             }
                         });
                     }

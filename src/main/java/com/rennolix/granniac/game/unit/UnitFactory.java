@@ -49,7 +49,7 @@ public class UnitFactory {
 	public static ArrayList<OpponentUnit> generateEnemies(final Engine engine,final Scene gameScene,int enemyTypeCount,int enemyCount){
 		ArrayList<OpponentUnit> enemies=new ArrayList<OpponentUnit>();
 		for(int i=0;i<enemyCount;i++){
-			final Enemy enemy=(Enemy) POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
+			final Enemy enemy=POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
 			enemy.setPosition(Util.getRandom(400.0f, 2666.6665f),Util.getRandom(Util.LINE_ENEMY_TOP,Util.LINE_ENEMY_BOTTOM));
 			enemy.setType(EEnemyType.CLOCK);
 			enemy.changeImage(EEnemyState.FLY);
@@ -80,7 +80,7 @@ public class UnitFactory {
 	}
 
 	public static Enemy generateEnemy(final Engine engine,int enemyTypeCount,boolean enemyUpper){
-		final Enemy enemy=(Enemy) POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
+		final Enemy enemy=POOL_CONTROLLER.getEnemyPool().obtainPoolItem();
 		if(enemyUpper)
 			enemy.setPosition(enemy.getX(), Util.getRandom(Util.LINE_ENEMY_UPPER_TOP,Util.LINE_ENEMY_UPPER_BOTTOM));
 		enemy.setType(EEnemyType.values()[Util.getRandom(0, enemyTypeCount)]);
@@ -120,7 +120,7 @@ public class UnitFactory {
 	}
 	
 	public static Bonus generateBonus(final Engine engine){
-		final Bonus bonus=(Bonus) POOL_CONTROLLER.getBonusPool().obtainPoolItem();
+		final Bonus bonus=POOL_CONTROLLER.getBonusPool().obtainPoolItem();
 		engine.getScene().attachChild(bonus);
 		// Bonus travels until it is 933.33325 beyond its own width past x 0, then is recycled.
 		bonus.registerEntityModifier(new MoveXModifier(Util.getRandom(10.0f,14.0f),2666.6665f,-bonus.getTextureRegion().getTileWidth()-933.33325f,new IEntityModifier.IEntityModifierListener() {
@@ -145,7 +145,7 @@ public class UnitFactory {
 	}
 	
 	public static Sprite generateCloud(final Engine engine){
-		final Sprite sprite=(Sprite) POOL_CONTROLLER.getCloudPool().obtainPoolItem();
+		final Sprite sprite=POOL_CONTROLLER.getCloudPool().obtainPoolItem();
 		boolean samePlane=Util.getRandom(0, 2)==0;
 		// Z index 40 or 80 puts the cloud on one of two layers.
 		sprite.setZIndex(samePlane?Util.Z_CLOUDS_MIN:Util.Z_CLOUDS_MAX);
@@ -174,7 +174,7 @@ public class UnitFactory {
 	}
 	
 	public static AnimatedSprite generateStar(final Engine engine){
-		final AnimatedSprite star=(AnimatedSprite) POOL_CONTROLLER.getStarPool().obtainPoolItem();
+		final AnimatedSprite star=POOL_CONTROLLER.getStarPool().obtainPoolItem();
 		engine.getScene().attachChild(star);
 		star.setZIndex(Util.Z_STARS);
 		star.registerEntityModifier(new MoveXModifier(Util.getRandom(Util.STAR_SPEED_MIN,Util.STAR_SPEED_MAX),star.getX(),-star.getWidthScaled()-50,new IEntityModifier.IEntityModifierListener() {

@@ -67,7 +67,7 @@ public class Gauge extends Sprite {
 		// The cover is (100 - value)% of the inner width and its right edge sits at width - 1.
 		// With value 75 and width 200, the cover is 0.25 * 198 = 49.5 wide at x = 199 - 49.5 =
 		// 149.5.
-		this.foreGroundRectangle = new Rectangle(width - 1.0f - (float) ((100.0f - this.value)/100.0) * this.foreGroundRectangleMaxWidth, 1.0f, (float) ((100.0f - this.value)/100.0) * this.foreGroundRectangleMaxWidth, height - 2);
+		this.foreGroundRectangle = new Rectangle(width - 1.0f - (100.0f - this.value) / 100.0f * this.foreGroundRectangleMaxWidth, 1.0f, (100.0f - this.value) / 100.0f * this.foreGroundRectangleMaxWidth, height - 2);
 
 		// getGradientSprite reads foreGroundRectangleMaxWidth and the cover's height, so it must
 		// run after both are set.
@@ -144,8 +144,8 @@ public class Gauge extends Sprite {
 		else
 			this.value = value;
 		// Keeps the cover's right edge at width - 1 as it grows or shrinks.
-		this.foreGroundRectangle.setPosition(this.getWidth() - 1.0f - (float) ((100.0f - this.value)/100.0) * this.foreGroundRectangleMaxWidth, 1.0f);
-		this.foreGroundRectangle.setSize((float) ((100.0f - this.value)/100.0) * this.foreGroundRectangleMaxWidth, this.getHeight() - 2.0f);
+		this.foreGroundRectangle.setPosition(this.getWidth() - 1.0f - (100.0f - this.value) / 100.0f * this.foreGroundRectangleMaxWidth, 1.0f);
+		this.foreGroundRectangle.setSize((100.0f - this.value) / 100.0f * this.foreGroundRectangleMaxWidth, this.getHeight() - 2.0f);
 	
 		// Tests the argument, not the stored value, so negative input also shows the frame.
 		if(value <= 25f)
