@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 and 14: counters, achievements and their popups, and what is saved across starts. */
+/** Counters, achievements and their popups, and what is saved across starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
 	@After

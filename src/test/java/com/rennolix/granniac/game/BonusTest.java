@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: bonuses caught and killed apply their effect for their time, and it is undone. */
+/** Bonuses caught and killed apply their effect for their time, and it is undone. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusTest {
 	@After

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a boss arrives on its period; tapping its parts while they animate wins, an empty gauge loses. */
+/** A boss arrives on its period; tapping its parts while they animate wins, an empty gauge loses. */
 @RunWith(RobolectricTestRunner.class)
 public class BossTest {
 	@After

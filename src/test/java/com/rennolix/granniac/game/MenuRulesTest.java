@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The menu rules the menu jobs rest on. */
+/** The rules the menus rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
 	@After

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9 to 12: the pause menu, the exit dialog, the options and the main menu's side buttons. */
+/** The pause menu, the exit dialog, the options and the main menu's side buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private final Locale locale = Locale.getDefault();

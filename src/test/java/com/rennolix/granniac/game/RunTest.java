@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4, 5 and 8: a run from START through play to game over, as the player does it. */
+/** A run from START through play to game over, as the player does it. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 	@After

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the ad and demo versions, started from their own launchers. */
+/** The ad and demo versions, started from their own launchers. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 	@After
