@@ -79,8 +79,8 @@ public class GameOverMenu extends Menu implements MenuScene.IOnMenuItemClickList
 		distanceValue = new ChangeableText(250, 40, font, InternalScore.getInstance().getScoreDistance()+pts,MAX_TEXT_SIZE);
 		bg.attachChild(distanceValue);
 		
-		// Labels share distanceLabel's x (50), values share the column at x 250, and rows step down by 40
-		// px.
+		// Labels share distanceLabel's x (50), values share the column at x 250, and rows step down
+		// by 40 px.
 		LocatedSpriteMenuItem enemiesLabel = new LocatedSpriteMenuItem(EMenuItem.NA.ordinal(), distanceLabel.getX(), 80, ImageHandler.getInstance().getImage("text/enemieskilled").deepCopy());
 		bg.attachChild(enemiesLabel);		
 		enemiesValue = new ChangeableTextMenuItem(EMenuItem.NA.ordinal(), 250, 80, font, InternalScore.getInstance().getScoreEnemies()+pts,MAX_TEXT_SIZE);
